@@ -410,7 +410,7 @@ public class GameObjectSystem extends GameObjectCreate {
         newLoc = new Vector2 (0f, 0f);
         // gameObjectList is read from static methods, so it is shared. Building another system
         // replaces the list, pre-sized to numberOfObjects.
-        gameObjectList = new ArrayList<GameObject>(GameObjectCreate.numberOfObjects);
+        gameObjectList = new ArrayList<GameObject>(numberOfObjects);
     }
 
 

@@ -1,7 +1,6 @@
 package uk.co.valvonor.misc;
 
 class ThingFilter extends ConvolveFilter {
-    protected int[] kernel;
 
     public ThingFilter() {
         // A 5x5 kernel, row-major, with weight 10 on both diagonals and zero elsewhere.

@@ -1,0 +1,7 @@
+package uk.co.valvonor.misc;
+
+/**
+ * Root of the image steps in this package.
+ */
+class Thing {
+}
