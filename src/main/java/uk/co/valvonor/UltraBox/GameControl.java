@@ -1215,9 +1215,10 @@ public static void challengeUnlockNextLevel()
 
 	if (gameMode == CHALLENGE)
 	{
-		// The size check keeps get from running past the last of the levels, and a next level
-		// already marked complete is left alone.
-		if (gameLevel + 1 < levelDataList.size() && levelDataList.get(gameLevel+1).levelComplete == false) // next level not already complete
+		// The size check keeps get from running past the last of the levels, a next level
+		// already marked complete is left alone, and levels already open are never locked again.
+		if (gameLevel + 1 < levelDataList.size() && levelDataList.get(gameLevel+1).levelComplete == false // next level not already complete
+				&& Settings.unlockedLevel < gameLevel + 1)
 			Settings.unlockedLevel = (short) (gameLevel+1);
 	}
 	

@@ -170,17 +170,17 @@ public class MainActivity extends PurchaseActivity {
 		backAct = new BackgroundActivity(this);
 	}
 
+	// The view keeps drawing while its surface lasts, so the game loop sees the app paused and
+	// pauses the game; a touch after the resume continues it.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		glView.onResume();
 		glGamestate = GLGameState.Running;
 	}
 
 	@Override
 	protected void onPause() {
 		glGamestate = GLGameState.Paused;
-		glView.onPause();
 		if (Assets.music.isPlaying()) {
 			Assets.music.pause();
 		}//end if
@@ -234,7 +234,9 @@ public class MainActivity extends PurchaseActivity {
 
 	/**
 	 * Reads the first finger into savedTouchPos in game units, and the drag from where it went
-	 * down into touchLength (in hundreds of game units) and touchAngle (0 up, 90 right).
+	 * down into touchLength (in units of 40 game units, so a swipe of 0.5 is 20 units: less than
+	 * half the closest cube spacing, which keeps the touched cube selected) and touchAngle (0 up,
+	 * 90 right).
 	 */
 	public void updateTouchInput(float delta) {
 		android.graphics.PointF touch = input.touchHandler.getTouch(0);
@@ -247,7 +249,7 @@ public class MainActivity extends PurchaseActivity {
 			}//end if
 			float dx = savedTouchPos.x - touchDownPos.x;
 			float dy = savedTouchPos.y - touchDownPos.y;
-			touchLength = (float) Math.sqrt(dx * dx + dy * dy) / 100.0f;
+			touchLength = (float) Math.sqrt(dx * dx + dy * dy) / 40.0f;
 			touchAngle = (float) ((Math.toDegrees(Math.atan2(dx, dy)) + 360.0) % 360.0);
 		} else {
 			touchLength = 0;

@@ -181,7 +181,9 @@ public class CubeSwapping {
 
 			if(!GameControl.userSwapLockHorz) {
 
-				if(UltraBox.swipeDirection == 3) {
+				// axisFor*isLeft is the step to the screen-left neighbour (as axisForDownIs* is the
+				// step down), so a right swipe (4) takes the cell the other way.
+				if(UltraBox.swipeDirection == 4) {
 					
 					swapDirX = BoxOrientation.axisForXisLeft * -1;
 					swapDirY = BoxOrientation.axisForYisLeft * -1;
@@ -193,7 +195,7 @@ public class CubeSwapping {
 
 					trySwap = true;
 					
-				} else if(UltraBox.swipeDirection == 4) {
+				} else if(UltraBox.swipeDirection == 3) {
 					
 					swapDirX = BoxOrientation.axisForXisLeft;
 					swapDirY = BoxOrientation.axisForYisLeft;
@@ -288,10 +290,10 @@ public class CubeSwapping {
             } else if(UltraBox.swapDirection == 1) {            	
             	gameobj.physics.position.y += swapPositionOffset;
             	          	
-            } else if(UltraBox.swapDirection == 3) {            	
+            } else if(UltraBox.swapDirection == 4) {            	
             	gameobj.physics.position.x += swapPositionOffset;
             	  
-            } else if(UltraBox.swapDirection == 4) {            		
+            } else if(UltraBox.swapDirection == 3) {            		
             	gameobj.physics.position.x -= swapPositionOffset;
                	            	
             } 
@@ -306,10 +308,10 @@ public class CubeSwapping {
             } else if(UltraBox.swapDirection == 1) {
             	gameobj.physics.position.y -=  swapPositionOffset;
             	          	
-            } else if(UltraBox.swapDirection == 3) {
+            } else if(UltraBox.swapDirection == 4) {
             	gameobj.physics.position.x -= swapPositionOffset;
             	
-            } else if(UltraBox.swapDirection == 4) {
+            } else if(UltraBox.swapDirection == 3) {
                	gameobj.physics.position.x += swapPositionOffset;
                	
             } 

@@ -75,30 +75,21 @@ public class GameHost {
 		}
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			Thread bg = backgroundThread();
-			if (bg.getState() == Thread.State.TERMINATED) {
+			if (background == null) {
+				// the game's background loop is the one thread that waits for the render
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (waitsForRender(t)) {
+						background = t;
+					}
+				}
+			} else if (background.getState() == Thread.State.TERMINATED) {
 				throw new IllegalStateException("the game's background thread has ended");
-			}
-			if (!SyncronizeObj.arrived && bg.getState() == Thread.State.WAITING && waitsForRender(bg)) {
+			} else if (!SyncronizeObj.arrived && background.getState() == Thread.State.WAITING && waitsForRender(background)) {
 				return;
 			}
 			Thread.yield();
 		}
 		throw new IllegalStateException("the game loop did not finish its frame");
-	}
-
-	Thread backgroundThread() {
-		while (background == null) {
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				for (StackTraceElement e : t.getStackTrace()) {
-					if (e.getClassName().startsWith(BackgroundActivity.class.getName() + "$")) {
-						background = t;
-					}
-				}
-			}
-			Thread.yield();
-		}
-		return background;
 	}
 
 	static boolean waitsForRender(Thread t) {

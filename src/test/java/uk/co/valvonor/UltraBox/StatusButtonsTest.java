@@ -1,0 +1,56 @@
+package uk.co.valvonor.UltraBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.co.valvonor.UltraBox.GameControl.GameStatus;
+import uk.co.valvonor.android.GameHost;
+import uk.co.valvonor.android.Settings;
+import uk.co.valvonor.gameSystems.Panel.PanelType;
+import uk.co.valvonor.gameSystems.PanelSystem;
+
+/**
+ * Jobs 12 and 13: a challenge level whose moves run out with no colour cleared fails; Advance
+ * stays locked, Retry rebuilds the same level with the score reset, Menu goes back to the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusButtonsTest {
+	@Test
+	public void failedLevelRetriedThenLeftForTheMenu() {
+		GameHost host = Rounds.start();
+		Rounds.playChallenge(host, 1);
+		Rounds.turnUntilTheRoundEnds(host);
+		assertEquals(GameStatus.FAILED, GameControl.gameStatus);
+		assertEquals(3, PanelSystem.findPanel(PanelType.STATUS).messageSelect);
+		assertFalse(GameControl.levelDataList.get(0).levelComplete);
+		assertEquals(2, Settings.unlockedLevel);
+		assertTrue(GameControl.gameScore > 0);
+		assertTrue(Rounds.spaces() > 0);
+
+		assertTrue(host.runUntil(() -> Rounds.onScreen(PanelType.ADVANCEBUTTON), 200));
+		host.tapPanel(PanelType.ADVANCEBUTTON);
+		host.frames(30);
+		assertEquals(GameStatus.FAILED, GameControl.gameStatus);
+
+		Rounds.press(host, PanelType.RETRYBUTTON, GameStatus.PLAY);
+		assertEquals(0, GameControl.gameLevel);
+		assertEquals(15, GameControl.gameMoveCounter);
+		assertEquals(0, GameControl.gameScore);
+		assertEquals(0, Rounds.spaces());
+		Rounds.endIntro(host);
+		assertFalse(PanelSystem.findPanel(PanelType.STATUS).isVisible);
+
+		Rounds.turnUntilTheRoundEnds(host);
+		assertEquals(GameStatus.FAILED, GameControl.gameStatus);
+		Rounds.press(host, PanelType.MENURETURN, GameStatus.MENU);
+		assertEquals(0, GameControl.gameMode);
+		host.frames(60);
+		assertTrue(Rounds.onScreen(PanelType.PLAYBUTTON));
+		assertFalse(PanelSystem.findPanel(PanelType.STATUS).isVisible);
+	}
+}
