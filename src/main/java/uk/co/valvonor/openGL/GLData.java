@@ -302,7 +302,8 @@ public abstract class GLData
 
 	}
 
-	private static FloatBuffer makeFloatBuffer(float[] data)
+	/** A direct buffer in native order, as GL reads the bytes as they are. */
+	static FloatBuffer makeFloatBuffer(float[] data)
 	{
 
 		FloatBuffer buffer = ByteBuffer.allocateDirect(data.length * 4)
@@ -313,7 +314,7 @@ public abstract class GLData
 
 	}
 
-	private static ShortBuffer makeShortBuffer(short[] data)
+	static ShortBuffer makeShortBuffer(short[] data)
 	{
 
 		ShortBuffer buffer = ByteBuffer.allocateDirect(data.length * 2)

@@ -4,11 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
-import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -207,18 +202,13 @@ public class OBJParser
 			outIndices[i] = (short) indices.data[i];
 		}//next i
 
-		ShortBuffer indexBuffer = ByteBuffer.allocateDirect(outIndices.length * 2)
-				.order(ByteOrder.nativeOrder()).asShortBuffer();
-		indexBuffer.put(outIndices);
-		((Buffer) indexBuffer).position(0);
-
-		OBJModelPartPut part = new OBJModelPartPut(indexBuffer, makeBuffer(outNormals),
-				makeBuffer(outCoords));
+		OBJModelPartPut part = new OBJModelPartPut(GLData.makeShortBuffer(outIndices), GLData.makeFloatBuffer(outNormals),
+				GLData.makeFloatBuffer(outCoords));
 		ArrayList<OBJModelPartPut> newParts = new ArrayList<OBJModelPartPut>(1);
 		newParts.add(part);
 		parts = newParts;
 
-		return new OBJModel(makeBuffer(outPositions));
+		return new OBJModel(GLData.makeFloatBuffer(outPositions));
 
 	}
 
@@ -367,17 +357,6 @@ public class OBJParser
 		{
 			throw new IllegalArgumentException("OBJ line " + lineNumber + ": bad number '" + tokens[i] + "'");
 		}//end try
-
-	}
-
-	private static FloatBuffer makeBuffer(float[] data)
-	{
-
-		FloatBuffer buffer = ByteBuffer.allocateDirect(data.length * 4)
-				.order(ByteOrder.nativeOrder()).asFloatBuffer();
-		buffer.put(data);
-		((Buffer) buffer).position(0);
-		return buffer;
 
 	}
 

@@ -1,8 +1,5 @@
 package uk.co.valvonor.openGL;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -40,7 +37,7 @@ public class VertNGon {
 	public VertNGon(GL10 owner) {
 		gl = owner;
 
-		diamondVertexBuffer = makeBuffer(diamondVertices);
+		diamondVertexBuffer = GLData.makeFloatBuffer(diamondVertices);
 
 		// Each rectangle is two triangles: (x0,y0)(x1,y0)(x1,y1) and (x0,y0)(x1,y1)(x0,y1)
 		float[] lockVertices = new float[lockRectangles.length * 18];
@@ -53,15 +50,7 @@ public class VertNGon {
 				lockVertices[i++] = 0f;
 			}//next c
 		}//next r
-		lockVertexBuffer = makeBuffer(lockVertices);
-	}
-
-	private static FloatBuffer makeBuffer(float[] verts) {
-		// Direct and in native order, because GL reads the bytes as they are
-		FloatBuffer buffer = ByteBuffer.allocateDirect(verts.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		buffer.put(verts);
-		((Buffer) buffer).position(0);
-		return buffer;
+		lockVertexBuffer = GLData.makeFloatBuffer(lockVertices);
 	}
 
 }

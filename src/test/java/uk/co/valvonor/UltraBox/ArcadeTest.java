@@ -16,6 +16,7 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 /**
  * Job 11: an arcade round with no colour cleared is game over; a cleared colour earns its bonus
  * and a refill, and running out of moves then completes the round. Both record the high score.
+ * Retry (job 13) in between rebuilds the box with the score reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeTest {
@@ -31,8 +32,12 @@ public class ArcadeTest {
 		assertEquals(4, GameControl.totalActiveColours);
 		assertEquals(3, PanelSystem.findPanel(PanelType.STATUS).messageSelect);
 		assertHighScoreRecorded();
+		assertTrue(GameControl.gameScore > 0 && Rounds.spaces() > 0);
 
 		Rounds.press(host, PanelType.RETRYBUTTON, GameStatus.PLAY);
+		assertEquals(0, GameControl.gameScore);
+		assertEquals(30, GameControl.gameMoveCounter);
+		assertEquals(0, Rounds.spaces());
 		Rounds.endIntro(host);
 		Rounds.popLastColour(host);
 		assertEquals(3, GameControl.totalActiveColours);

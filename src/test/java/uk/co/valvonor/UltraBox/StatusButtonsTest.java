@@ -15,8 +15,8 @@ import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Jobs 12 and 13: a challenge level whose moves run out with no colour cleared fails; Advance
- * stays locked, Retry rebuilds the same level with the score reset, Menu goes back to the menu.
+ * Jobs 12 and 13: a challenge level whose moves run out with no colour cleared fails and saves
+ * nothing; Advance stays locked, Retry rebuilds the same level, Menu goes back to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusButtonsTest {
@@ -29,8 +29,7 @@ public class StatusButtonsTest {
 		assertEquals(3, PanelSystem.findPanel(PanelType.STATUS).messageSelect);
 		assertFalse(GameControl.levelDataList.get(0).levelComplete);
 		assertEquals(2, Settings.unlockedLevel);
-		assertTrue(GameControl.gameScore > 0);
-		assertTrue(Rounds.spaces() > 0);
+		assertFalse(Rounds.settingsFile().exists());
 
 		assertTrue(host.runUntil(() -> Rounds.onScreen(PanelType.ADVANCEBUTTON), 200));
 		host.tapPanel(PanelType.ADVANCEBUTTON);
@@ -40,10 +39,8 @@ public class StatusButtonsTest {
 		Rounds.press(host, PanelType.RETRYBUTTON, GameStatus.PLAY);
 		assertEquals(0, GameControl.gameLevel);
 		assertEquals(15, GameControl.gameMoveCounter);
-		assertEquals(0, GameControl.gameScore);
-		assertEquals(0, Rounds.spaces());
+		assertTrue(host.runUntil(() -> !PanelSystem.findPanel(PanelType.STATUS).isVisible, 100));
 		Rounds.endIntro(host);
-		assertFalse(PanelSystem.findPanel(PanelType.STATUS).isVisible);
 
 		Rounds.turnUntilTheRoundEnds(host);
 		assertEquals(GameStatus.FAILED, GameControl.gameStatus);
