@@ -22,8 +22,9 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class ArcadeTest {
 	@Test
 	public void gameOverThenAClearedColourCompletesTheRound() {
-		GameHost host = Rounds.start();
-		Rounds.playArcade(host);
+		GameHost host = GameHost.start(2);
+		host.playArcade();
+		host.endIntro();
 		assertEquals(30, GameControl.gameMoveCounter);
 
 		Rounds.turnUntilTheRoundEnds(host);
@@ -38,7 +39,7 @@ public class ArcadeTest {
 		assertEquals(0, GameControl.gameScore);
 		assertEquals(30, GameControl.gameMoveCounter);
 		assertEquals(0, Rounds.spaces());
-		Rounds.endIntro(host);
+		host.endIntro();
 		Rounds.popLastColour(host);
 		assertEquals(3, GameControl.totalActiveColours);
 		assertEquals(40, GameControl.gameMoveCounter);

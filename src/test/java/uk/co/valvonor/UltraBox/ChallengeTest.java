@@ -25,8 +25,9 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class ChallengeTest {
 	@Test
 	public void completedLevelUnlocksTheNextAndIsSaved() throws Exception {
-		GameHost host = Rounds.start();
-		Rounds.playChallenge(host, 3);
+		GameHost host = GameHost.start(1);
+		host.playChallenge(3);
+		host.endIntro();
 		assertEquals(2, GameControl.gameLevel);
 		assertEquals(2, GameControl.totalActiveColours); // lvl_challenge2.txt
 

@@ -23,10 +23,11 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class EndOfGameTest {
 	@Test
 	public void advancingPastLevelTwelveEndsTheGame() throws Exception {
-		Rounds.savedProgress(11);
-		GameHost host = Rounds.start();
+		GameHost.saveProgress(11);
+		GameHost host = GameHost.start(1);
 		assertEquals(11, Settings.unlockedLevel);
-		Rounds.playChallenge(host, 12);
+		host.playChallenge(12);
+		host.endIntro();
 		assertEquals(11, GameControl.gameLevel);
 		Rounds.popLastColour(host);
 		Rounds.turnUntilTheRoundEnds(host);

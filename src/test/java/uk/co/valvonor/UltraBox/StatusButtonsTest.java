@@ -22,14 +22,15 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class StatusButtonsTest {
 	@Test
 	public void failedLevelRetriedThenLeftForTheMenu() {
-		GameHost host = Rounds.start();
-		Rounds.playChallenge(host, 1);
+		GameHost host = GameHost.start(1);
+		host.playChallenge(1);
+		host.endIntro();
 		Rounds.turnUntilTheRoundEnds(host);
 		assertEquals(GameStatus.FAILED, GameControl.gameStatus);
 		assertEquals(3, PanelSystem.findPanel(PanelType.STATUS).messageSelect);
 		assertFalse(GameControl.levelDataList.get(0).levelComplete);
 		assertEquals(2, Settings.unlockedLevel);
-		assertFalse(Rounds.settingsFile().exists());
+		assertFalse(GameHost.progressFile().exists());
 
 		assertTrue(host.runUntil(() -> Rounds.onScreen(PanelType.ADVANCEBUTTON), 200));
 		host.tapPanel(PanelType.ADVANCEBUTTON);
@@ -40,7 +41,7 @@ public class StatusButtonsTest {
 		assertEquals(0, GameControl.gameLevel);
 		assertEquals(15, GameControl.gameMoveCounter);
 		assertTrue(host.runUntil(() -> !PanelSystem.findPanel(PanelType.STATUS).isVisible, 100));
-		Rounds.endIntro(host);
+		host.endIntro();
 
 		Rounds.turnUntilTheRoundEnds(host);
 		assertEquals(GameStatus.FAILED, GameControl.gameStatus);

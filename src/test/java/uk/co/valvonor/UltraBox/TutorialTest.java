@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.valvonor.UltraBox.GameControl.GameStatus;
 import uk.co.valvonor.android.GameHost;
-import uk.co.valvonor.android.MainActivity;
 import uk.co.valvonor.cube.BoxBuild;
 import uk.co.valvonor.cube.BoxOrientation;
 import uk.co.valvonor.gameSystems.GameObject;
@@ -21,32 +20,22 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 /** Job 10: the tutorial is played to its end, then Advance leads into challenge level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-	GameHost host;
-
-	/** A swipe beside the box (right of gameScreenRect, where swipes turn it), by dx, dy game units. */
-	void swipeBeside(float dx, float dy) {
-		float x = MainActivity.gameScreenRect.right + 80, y = MainActivity.gameScreenCenterY;
-		host.swipe(GameHost.pixelX(x - dx / 2), GameHost.pixelY(y - dy / 2), GameHost.pixelX(x + dx / 2), GameHost.pixelY(y + dy / 2));
-	}
-
 	@Test
 	public void playsTutorialToItsEndThenAdvancesToChallengeOne() {
-		host = new GameHost();
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameStatus.MENU, 600));
-		host.frames(40);
+		GameHost host = new GameHost();
+		host.waitForMenu();
 		host.tapPanel(PanelType.TUTORIALBUTTON);
 		host.frames(30);
-		host.tapPanel(PanelType.PLAYBUTTON);
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameStatus.PLAY, 200));
+		host.play();
 		assertEquals(16, GameControl.gameMoveCounter);
 		host.frames(30);
-		host.tap(GameHost.pixelX(MainActivity.gameScreenCenterX), GameHost.pixelY(MainActivity.gameScreenCenterY)); // the intro
+		host.tapBesideBox(); // the intro
 		assertTrue(host.runUntil(() -> GameControl.tutorialStage == 2, 30));
 		assertTrue(host.runUntil(() -> BoxBuild.transitionStatus == BoxBuild.BOX_FINISH, 200)); // the box has grown
 
-		swipeBeside(100, 0); // right
+		host.swipeBeside(1, 0); // right
 		assertTrue(host.runUntil(() -> GameControl.tutorialStage == 3, 60));
-		swipeBeside(0, 100); // up
+		host.swipeBeside(0, 1); // up
 		assertTrue(host.runUntil(() -> GameControl.tutorialStage == 6, 60));
 		// the red line now at the front pops once the message is read, and the swaps open
 		assertTrue(host.runUntil(() -> GameControl.tutorialStage == 7 && BoxBuild.cubeArray[1][0][0] == 0, 400));
@@ -62,8 +51,7 @@ public class TutorialTest {
 
 		// free play: turn the box until the moves run out
 		for (int i = 0; i < 16 && GameControl.gameStatus == GameStatus.PLAY; i++) {
-			swipeBeside(100, 0);
-			host.frames(40);
+			host.swipeBeside(1, 0);
 		}
 		assertEquals(GameStatus.COMPLETE, GameControl.gameStatus);
 		assertEquals(0, GameControl.gameMoveCounter);

@@ -19,8 +19,7 @@ public class ArcadeButtonTest {
 	@Test
 	public void togglesArcadeAndHighScoreTable() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameControl.GameStatus.MENU, 600));
-		host.frames(40);
+		host.waitForMenu();
 
 		host.tapPanel(Panel.PanelType.ARCADEBUTTON);
 		host.frames(30);

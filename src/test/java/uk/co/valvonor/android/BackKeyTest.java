@@ -23,7 +23,9 @@ public class BackKeyTest {
 	@Test
 	public void backOutOfGameThenQuitFromMenu() {
 		GameHost host = new GameHost();
-		PauseResumeTest.playArcade(host);
+		host.waitForMenu();
+		host.playArcade();
+		host.endIntro();
 
 		host.activity.onBackPressed();
 		host.frames(40);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +58,7 @@ public class SettingsTest {
 
 	@Test
 	public void missingFileKeepsTheDefaults() {
-		new File(RuntimeEnvironment.getApplication().getFilesDir(), ".HCscores").delete();
+		GameHost.progressFile().delete();
 		Settings.load(files, activity);
 		assertEquals(2, Settings.unlockedLevel);
 		assertArrayEquals(new int[] {800, 500, 300, 100, 50}, Settings.highscores);

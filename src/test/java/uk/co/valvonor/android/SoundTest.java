@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import uk.co.valvonor.UltraBox.Assets;
-import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.gameSystems.Panel;
 
 /** Job 16: the menu music plays through AndroidMusic, a button's click through AndroidSound. */
@@ -38,8 +37,7 @@ public class SoundTest {
 	@Test
 	public void menuMusicAndButtonClick() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameControl.GameStatus.MENU, 600));
-		host.frames(40);
+		host.waitForMenu();
 		ShadowMediaPlayer music = shadowOf(Assets.music.mediaPlayer);
 		assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
 		assertTrue(Assets.music.mediaPlayer.isLooping());

@@ -29,15 +29,15 @@ public class StandInsTest {
 	@Test
 	public void ratePromptAdvertsAndAnalyticsDoNoHarm() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameControl.GameStatus.MENU, 600));
-		host.frames(5);
+		host.waitForMenu();
 		assertFalse("rate prompt answered", MainActivity.uiThreadRequestAppRater);
 		assertTrue(logged().contains("rate prompt: none"));
 		assertTrue(logged().contains("adverts: none"));
 		assertTrue("menu event sent", logged().contains("event 0"));
 
 		// an arcade round backed out of, then Retry: it asks for an interstitial and plays on
-		PauseResumeTest.playArcade(host);
+		host.playArcade();
+		host.endIntro();
 		host.activity.onBackPressed();
 		host.frames(40);
 		host.tapPanel(Panel.PanelType.RETRYBUTTON);

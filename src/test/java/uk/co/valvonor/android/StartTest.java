@@ -3,14 +3,12 @@ package uk.co.valvonor.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import uk.co.valvonor.UltraBox.Assets;
 import uk.co.valvonor.UltraBox.GameControl;
@@ -30,7 +28,7 @@ public class StartTest {
 		}
 		// unlocked level, the top five, and the pack marked unlocked
 		s.append("5\n9000\n800\n500\n300\n100\nfalse\n");
-		try (FileWriter out = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".HCscores"))) {
+		try (FileWriter out = new FileWriter(GameHost.progressFile())) {
 			out.write(s.toString());
 		}
 	}

@@ -22,8 +22,7 @@ public class TutorialButtonTest {
 	@Test
 	public void togglesTutorialAndOpensWebLink() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntil(() -> GameControl.gameStatus == GameControl.GameStatus.MENU, 600));
-		host.frames(40);
+		host.waitForMenu();
 
 		host.tapPanel(Panel.PanelType.TUTORIALBUTTON);
 		host.frames(30);

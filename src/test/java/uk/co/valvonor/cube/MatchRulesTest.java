@@ -3,15 +3,11 @@ package uk.co.valvonor.cube;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.android.GameHost;
@@ -31,9 +27,9 @@ public class MatchRulesTest {
 
 	@Test
 	public void linesOfThreeFourAndFivePopOrMakeTheirSpecial() throws IOException {
-		saveProgress(11);
-		GameHost host = Player.start(1);
-		Player.playChallenge(host, 6);
+		GameHost.saveProgress(11);
+		GameHost host = GameHost.start(1);
+		host.playChallenge(6);
 		assertEquals(6, GameControl.gameLevel + 1);
 		assertTrue(host.runUntil(() -> BoxBuild.transitionStatus == BoxBuild.BOX_FINISH, 200));
 		assertTrue("still in the intro", GameControl.gameplayPause > 0);
@@ -44,7 +40,7 @@ public class MatchRulesTest {
 				colour(x, y, line ? GREEN : (x + y) % 2 == 0 ? LTBLUE : PURPLE);
 			}
 		}
-		Player.endIntro(host);
+		host.endIntro();
 
 		assertEquals("three popped", 3, cubesIn(0, 0));
 		assertEquals("three popped, one a strip", 3, cubesIn(2, 0));
@@ -74,25 +70,5 @@ public class MatchRulesTest {
 	static int special(int x, int y) {
 		GameObject o = GameObjectSystem.findGameObject(x, y, N);
 		return o == null ? -1 : o.isSpecial;
-	}
-
-	/** The save file of a player who has unlocked the first levels up to the given one. */
-	static void saveProgress(int unlockedLevel) throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".HCscores");
-		try (PrintWriter out = new PrintWriter(new FileWriter(file))) {
-			out.println(0);
-			out.println(true);
-			for (int level = 0; level < 100; level++) {
-				out.println(false);
-				out.println(0);
-				out.println(0);
-				out.println(0);
-				out.println(false);
-			}
-			out.println(unlockedLevel);
-			for (int score : new int[] {800, 500, 300, 100, 50})
-				out.println(score);
-			out.println(true);
-		}
 	}
 }

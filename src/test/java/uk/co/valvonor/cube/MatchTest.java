@@ -21,9 +21,9 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class MatchTest {
 	@Test
 	public void linesPopCubesFallAndScore() {
-		GameHost host = Player.start(1);
-		Player.playArcade(host);
-		Player.endIntro(host);
+		GameHost host = GameHost.start(1);
+		host.playArcade();
+		host.endIntro();
 
 		FrontFace face = new FrontFace();
 		int cubes = 0;

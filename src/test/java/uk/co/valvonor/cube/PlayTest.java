@@ -17,8 +17,8 @@ import uk.co.valvonor.gameSystems.PanelSystem;
 public class PlayTest {
 	@Test
 	public void playStartsArcadeWithAGeneratedBoxAndTheIntroWaitsForATap() {
-		GameHost host = Player.start(1);
-		Player.playArcade(host);
+		GameHost host = GameHost.start(1);
+		host.playArcade();
 
 		assertEquals(GameControl.GameStatus.PLAY, GameControl.gameStatus);
 		assertEquals(2, GameControl.gameMode);
@@ -32,10 +32,10 @@ public class PlayTest {
 					if (x % 3 == 0 || y % 3 == 0 || z % 3 == 0)
 						assertTrue("cell " + x + y + z, "1236".indexOf('0' + BoxBuild.cubeArray[x][y][z]) >= 0);
 
-		host.frames(60);
+		host.frames(120);
 		assertTrue("the intro waits", GameControl.gameplayPause > 0);
 
-		host.tap(GameHost.pixelX(40), GameHost.pixelY(240));
+		host.tapBesideBox();
 		assertEquals(0, GameControl.gameplayPause);
 		assertEquals(BoxBuild.BOX_FINISH, BoxBuild.transitionStatus);
 		assertEquals("the front face is in play", 3, BoxOrientation.activeFrontZ);

@@ -19,20 +19,20 @@ import uk.co.valvonor.android.GameHost;
 public class SpecialsTest {
 	@Test
 	public void specialsAreMadeAndSetOff() {
-		GameHost host = Player.start(1);
-		Player.playChallenge(host, 2);
+		GameHost host = GameHost.start(1);
+		host.playChallenge(2);
 		assertEquals(2, GameControl.gameLevel + 1);
 		assertEquals("the level's strip", 5, CubeMatching.isSpecialInMatch(2, 2, 2));
 		assertEquals("the level's bomb", 3, CubeMatching.isSpecialInMatch(0, 0, 0));
 
-		Player.endIntro(host);
+		host.endIntro();
 		assertTrue("strip set off", GameControl.firstSpecialStripDetonate);
 		assertTrue("bomb made", GameControl.firstSpecialBombCreated);
 		assertTrue("the new bomb is on the front face", hasFrontSpecial(3));
 		assertTrue(GameControl.gameScore > 0);
 
 		for (int turn = 0; turn < 3 && !GameControl.firstSpecialBombDetonate; turn++) {
-			Player.swipeBeside(host, 1, 0);
+			host.swipeBeside(1, 0);
 		}
 		assertTrue("bomb set off", GameControl.firstSpecialBombDetonate);
 	}

@@ -22,9 +22,9 @@ public class SwapTest {
 
 	@Test
 	public void aDragSwapsOnlyWhenItMakesALine() {
-		GameHost host = Player.start(3);
-		Player.playArcade(host);
-		Player.endIntro(host);
+		GameHost host = GameHost.start(3);
+		host.playArcade();
+		host.endIntro();
 		int moves = GameControl.gameMoveCounter;
 
 		FrontFace face = new FrontFace();
@@ -33,7 +33,7 @@ public class SwapTest {
 		GameObject dragged = face.cell[s[0]][s[1]], neighbour = face.cell[s[0] + s[2]][s[1] + s[3]];
 		int[] from = cellOf(dragged), to = cellOf(neighbour);
 		FrontFace.drag(host, dragged, s[2], s[3], 30);
-		Player.settle(host);
+		host.settle();
 		assertSame("slid back", dragged, GameObjectSystem.findGameObject(from[0], from[1], from[2]));
 		assertSame(neighbour, GameObjectSystem.findGameObject(to[0], to[1], to[2]));
 		assertEquals("no move charged", moves, GameControl.gameMoveCounter);
@@ -45,7 +45,7 @@ public class SwapTest {
 		neighbour = face.cell[s[0] + s[2]][s[1] + s[3]];
 		from = cellOf(dragged);
 		FrontFace.drag(host, dragged, s[2], s[3], 30);
-		Player.settle(host);
+		host.settle();
 		assertSame("the neighbour took the dragged cube's cell", neighbour, GameObjectSystem.findGameObject(from[0], from[1], from[2]));
 		assertEquals(moves - 1, GameControl.gameMoveCounter);
 	}

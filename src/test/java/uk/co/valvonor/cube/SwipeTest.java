@@ -14,19 +14,19 @@ import uk.co.valvonor.android.GameHost;
 public class SwipeTest {
 	@Test
 	public void aSwipeBesideTheBoxTurnsItAndCostsAMove() {
-		GameHost host = Player.start(3);
-		Player.playArcade(host);
-		Player.endIntro(host);
+		GameHost host = GameHost.start(3);
+		host.playArcade();
+		host.endIntro();
 		int moves = GameControl.gameMoveCounter;
 
-		Player.swipeBeside(host, 1, 0);
+		host.swipeBeside(1, 0);
 		assertEquals(90f, BoxOrientation.currentBetaAngle, 0f);
 		assertEquals("the left face is now at the front", 0, BoxOrientation.activeFrontX);
 		assertEquals(moves - 1, GameControl.gameMoveCounter);
 
 		// the same swipe inside gameScreenRect, above the box's top row of cubes
 		host.swipe(GameHost.pixelX(300), GameHost.pixelY(435), GameHost.pixelX(420), GameHost.pixelY(435));
-		Player.settle(host);
+		host.settle();
 		assertEquals(90f, BoxOrientation.currentBetaAngle, 0f);
 		assertEquals(moves - 1, GameControl.gameMoveCounter);
 	}
