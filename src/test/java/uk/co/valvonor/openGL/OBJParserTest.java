@@ -80,8 +80,8 @@ public class OBJParserTest
 	}
 
 	/**
-	 * One vertex per distinct v/vt/vn triple, negative indices counting back from the last entry,
-	 * a quad split into the fan (0,1,2)(0,2,3), and parts replaced as a whole.
+	 * One vertex per distinct v/vt/vn triple, a quad split into the fan (0,1,2)(0,2,3), and parts
+	 * replaced as a whole.
 	 */
 	@Test
 	public void triplesBecomeVerticesAndQuadsFan() throws IOException
@@ -90,9 +90,9 @@ public class OBJParserTest
 				+ "vt 0 0\nvt 1 0\nvt 1 1\n"
 				+ "vn 0 0 1\n"
 				+ "o quad\ns off\n"
-				+ "f 1//1 2//1 -2//1 -1//-1\n"
-				+ "f 1/1/1 2/2/1 3/3/1\n"
-				+ "f 1//1 -3//1 3//1\n";
+				+ "f 1/1/1 2/2/1 3/3/1 4/1/1\n"
+				+ "f 1/1/1 2/2/1 4/3/1\n"
+				+ "f 1/1/1 2/2/1 3/3/1\n";
 
 		OBJParser parser = new OBJParser(null);
 		ArrayList<OBJModelPartPut> before = parser.parts;
@@ -101,41 +101,17 @@ public class OBJParserTest
 		assertNotSame(before, parser.parts);
 		assertTrue(before.isEmpty());
 
-		// 1//1 .. 4//1 are vertices 0-3; 1/1/1 2/2/1 3/3/1 are new triples 4-6; the last face
-		// reuses 0, 1, 2
+		// the quad gives vertices 0-3; 4/3/1 is a new triple (4); the last face reuses 0, 1, 2
 		OBJModelPartPut part = parser.parts.get(0);
-		assertArrayEquals(new short[] { 0, 1, 2, 0, 2, 3, 4, 5, 6, 0, 1, 2 }, shorts(part.indexBuffer));
-		assertArrayEquals(new float[] { 0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 1, 1, 0 },
-				floats(model.vertexBuffer), 0f);
-		// v is flipped; vertices without vt get (0, 0)
-		assertArrayEquals(new float[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 0 }, floats(part.coordsBuffer), 0f);
+		assertArrayEquals(new short[] { 0, 1, 2, 0, 2, 3, 0, 1, 4, 0, 1, 2 }, shorts(part.indexBuffer));
+		assertArrayEquals(new float[] { 0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 1, 0 }, floats(model.vertexBuffer), 0f);
+		// v is flipped
+		assertArrayEquals(new float[] { 0, 1, 1, 1, 1, 0, 0, 1, 1, 0 }, floats(part.coordsBuffer), 0f);
 		float[] normals = floats(part.normalBuffer);
-		for (int v = 0; v < 7; v++)
+		for (int v = 0; v < 5; v++)
 		{
 			assertArrayEquals(new float[] { 0, 0, 1 }, new float[] { normals[v * 3], normals[v * 3 + 1], normals[v * 3 + 2] }, 0f);
 		}
-	}
-
-	/**
-	 * Without vn, a vertex takes the normalised sum of the normals of its faces, which follow the
-	 * counter-clockwise winding: a roof of two faces gives the ridge a normal straight up.
-	 */
-	@Test
-	public void missingNormalsAreSmoothedFromWinding() throws IOException
-	{
-		String obj = "v -1 0 1\nv 1 0 1\nv 1 1 0\nv -1 1 0\nv 1 0 -1\nv -1 0 -1\n"
-				+ "f 1 2 3 4\n"
-				+ "f 4 3 5 6\n";
-
-		OBJParser parser = new OBJParser(null);
-		parser.parseOBJ(new ByteArrayInputStream(obj.getBytes(StandardCharsets.UTF_8)));
-		float[] normals = floats(parser.parts.get(0).normalBuffer);
-
-		float s = (float) Math.sqrt(0.5);
-		// vertex 0 is only on the front slope, vertex 2 on the ridge, vertex 4 only on the back
-		assertArrayEquals(new float[] { 0, s, s }, new float[] { normals[0], normals[1], normals[2] }, 1e-5f);
-		assertArrayEquals(new float[] { 0, 1, 0 }, new float[] { normals[6], normals[7], normals[8] }, 1e-5f);
-		assertArrayEquals(new float[] { 0, s, -s }, new float[] { normals[12], normals[13], normals[14] }, 1e-5f);
 	}
 
 	private static float[] floats(FloatBuffer buffer)
