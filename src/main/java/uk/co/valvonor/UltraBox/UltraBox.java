@@ -512,7 +512,7 @@ public class UltraBox extends GameData {
 		{
 			for (int y=0; y <=3; y++)
 			{
-				float numb = RotationMatrix.mAccumulatedRotation[x + y];
+				float numb = RotationMatrix.mAccumulatedRotation[x * 4 + y];
 				numb = Math.round(100 * numb) / 10;
 				PrintText.textLine.setLength(0);
 				PrintText.textLine.append(numb);

@@ -543,7 +543,7 @@ public class BoxBuild
 					if(cubeArray[x][y][z] == 0)
 					{
 					    // create the game object at desired location
-						tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
+						tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, ultraBoxStartZ, GameObjectSystem.GameObjectType.CUBE);
 						setObjectPosition(tempObj, x, y, z);
 						tempObj.isSpecial = 0;								// should be an empty block
 					
@@ -696,7 +696,7 @@ public class BoxBuild
 							character != '5' && character != '6' &&
 							character != '7' && character != '.' &&
 							character != '#' && character != 'X' &&
-							character != '0' && character != ' ')
+							character != '0' && character != ' ' && character != '!')
 					{
 						 index++;
 						character = buffer[index];
@@ -1144,10 +1144,10 @@ public class BoxBuild
 		
 		if(tempObj == null)
 		{
-			tempObj = UltraBox.gameObjectSystem.createNewObject(x, y, z, GameObjectSystem.GameObjectType.CUBE);
+			tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, ultraBoxStartZ, GameObjectSystem.GameObjectType.CUBE);
+			setObjectPosition(tempObj, x, y, z);
 		}
 		
-		setObjectPosition(tempObj, x, y, z);
 		cubeArray[x][y][z] = (byte) defaultColour;
 		tempObj.isSpecial = special;						// sets special for this cube
 		tempObj.objectColourIndex = defaultColour;
@@ -1179,10 +1179,10 @@ public class BoxBuild
 			
 			if(tempObj == null)
 			{
-				tempObj = UltraBox.gameObjectSystem.createNewObject(x, y, z, GameObjectSystem.GameObjectType.CUBE);
+				tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, ultraBoxStartZ, GameObjectSystem.GameObjectType.CUBE);
+				setObjectPosition(tempObj, x, y, z);
 			}
 			
-			setObjectPosition(tempObj, x, y, z);
 			cubeArray[x][y][z] = (byte) defaultColour;
 			tempObj.isSpecial = special;						// sets special for this cube
 			tempObj.objectColourIndex = defaultColour;
@@ -1202,7 +1202,8 @@ public class BoxBuild
 		GameObject tempObj = GameObjectSystem.findGameObject(x, y, z);
 		if(tempObj == null)
 		{
-			tempObj = UltraBox.gameObjectSystem.createNewObject(x, y, z, GameObjectSystem.GameObjectType.CUBE);
+			tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, ultraBoxStartZ, GameObjectSystem.GameObjectType.CUBE);
+			setObjectPosition(tempObj, x, y, z);
 			tempObj.subObjectType = 0;
 			tempObj.subObjectColourIndex = defaultColour;
 		}
@@ -1538,11 +1539,11 @@ public class BoxBuild
 	
 	public static void noScale()
 	{
-		setAllCubesStartSize(currentBoxScale);
 		// 0 is BOX_FINISH, so the transition stops at once.
 		transitionStatus = 0;
 		currentBoxSpacing = largestBoxSpacing * ultraBoxGlobalScale;
 		currentBoxScale = largestBoxScale * ultraBoxGlobalScale;
+		setAllCubesStartSize(currentBoxScale);
 		Matrix.setIdentityM(RotationMatrix.mCurrentRotation, 0);
 		Matrix.setIdentityM(RotationMatrix.mAccumulatedRotation, 0);
 	}		

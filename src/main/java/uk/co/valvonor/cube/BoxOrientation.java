@@ -279,9 +279,9 @@ public class BoxOrientation {
 		boolean atTop = false;
 		
 		if (((axisForDownIsX != 0) && ((axisForDownIsX == 1 && indexX == 0) || (axisForDownIsX == -1 && indexX == BoxBuild.getCubeBlockCount()))) ||
-			((indexX == 0 && axisForDownIsX == -1) || (indexX == BoxBuild.getCubeBlockCount() && axisForDownIsX == 1)) ||
-			((indexY == 0 && axisForDownIsY == -1) || (indexY == BoxBuild.getCubeBlockCount() && axisForDownIsY == 1)) ||
-			((indexZ == 0 && axisForDownIsZ == -1) || (indexZ == BoxBuild.getCubeBlockCount() && axisForDownIsZ == 1))) {
+			((indexX == BoxBuild.getCubeBlockCount() && axisForDownIsX == -1) || (indexX == 0 && axisForDownIsX == 1)) ||
+			((indexY == BoxBuild.getCubeBlockCount() && axisForDownIsY == -1) || (indexY == 0 && axisForDownIsY == 1)) ||
+			((indexZ == BoxBuild.getCubeBlockCount() && axisForDownIsZ == -1) || (indexZ == 0 && axisForDownIsZ == 1))) {
 			atTop = true;
 		}
 		return atTop;

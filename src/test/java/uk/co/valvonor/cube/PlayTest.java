@@ -9,8 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.android.GameHost;
+import uk.co.valvonor.gameSystems.GameObject;
+import uk.co.valvonor.gameSystems.GameObjectSystem;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
+import uk.co.valvonor.openGL.GLData;
 
 /** Job 5: Play starts the chosen mode, the level's box is built and its intro waits for a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,25 @@ public class PlayTest {
 		assertEquals(0, GameControl.gameplayPause);
 		assertEquals(BoxBuild.BOX_FINISH, BoxBuild.transitionStatus);
 		assertEquals("the front face is in play", 3, BoxOrientation.activeFrontZ);
+
+		// a box built and brought to full size at once
+		BoxBuild.buildUltraBox(2);
+		BoxBuild.noScale();
+		assertEquals(BoxBuild.largestBoxScale * BoxBuild.ultraBoxGlobalScale, GameObjectSystem.findGameObject(1, 1, 1).objectScale, 0.01f);
+
+		// a trap forced into an empty box's cell
+		BoxBuild.resetBox(2);
+		float s = BoxBuild.ultraBoxCubeSpacing;
+		BoxBuild.forceSpecial(2, 1, 0, 10, GLData.ULTRA_RED);
+		GameObject trap = GameObjectSystem.findGameObject(2, 1, 0);
+		assertEquals(10, trap.isSpecial);
+		assertEquals(BoxBuild.ultraBoxStartX + 2 * s, trap.physics.position.x, 0.01f);
+
+		// the outer cubes sit at the box's depth, and a special forced onto one keeps it in its cell
+		BoxBuild.createOuterCubes(false, GLData.ULTRA_RED, 0, 0);
+		GameObject cube = GameObjectSystem.findGameObject(2, 2, 1);
+		assertEquals(BoxBuild.ultraBoxStartZ + s, cube.physics.position.z, 0.01f);
+		BoxBuild.forceSpecial(2, 2, 1, 3, GLData.ULTRA_RED);
+		assertEquals(BoxBuild.ultraBoxStartY + 2 * s, cube.physics.position.y, 0.01f);
 	}
 }

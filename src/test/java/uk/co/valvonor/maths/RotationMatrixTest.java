@@ -1,6 +1,8 @@
 package uk.co.valvonor.maths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.opengl.Matrix;
 
@@ -88,6 +90,18 @@ public class RotationMatrixTest {
 			paths.add(path + "u");
 		}
 		assertEquals(24, seen.size());
+	}
+
+	@Test
+	public void theTopIsTheFaceOppositeTheBottom() {
+		synchronized (RotationMatrix.mAccumulatedRotation) {
+			Matrix.setIdentityM(RotationMatrix.mAccumulatedRotation, 0);
+		}
+		RotationMatrix.changeBoxRotationMatrix(0, 0, 0);
+		BoxOrientation.determinActiveSides();
+		assertTrue(BoxOrientation.isCubeAtBottom(1, 0, N));
+		assertFalse(BoxOrientation.isCubeAtTop(1, 0, N));
+		assertTrue(BoxOrientation.isCubeAtTop(1, N, N));
 	}
 
 	static int face(int axisComponent) {
