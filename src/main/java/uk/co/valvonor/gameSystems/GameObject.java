@@ -478,7 +478,7 @@ public class GameObject
 	{
 		int count = GameObjectCreate.gameObjectList.size();
 		GameObject targetObject;
-		for(int i=0; i<count-1; i++) 
+		for(int i=0; i<count; i++) 
 		{
 			targetObject = GameObjectCreate.gameObjectList.get(i);
 
@@ -507,7 +507,7 @@ public class GameObject
 	{
 		int count = GameObjectCreate.gameObjectList.size();
 		GameObject targetObject;
-		for(int i=0; i<count-1; i++) 
+		for(int i=0; i<count; i++) 
 		{
 			targetObject = GameObjectCreate.gameObjectList.get(i);
 
@@ -977,7 +977,7 @@ public class GameObject
 
 	public void drawPixel(GameObject object)
 	{
-		GLDraw.renderAlpha = 1.0f - (((object.age)/(object.lifespan/100))*0.01f);
+		GLDraw.renderAlpha = 1.0f - (((object.age)/(object.lifespan/100f))*0.01f);
 
 
 		mainAct.renderThread.drawVertsIndices3
@@ -2375,8 +2375,8 @@ public class GameObject
 				else
 					if(object.gameObjectType == GameObjectSystem.GameObjectType.LEVEL)
 					{
-						object.stringBuilder.append("LEVEL: ");
-						object.stringBuilder.append(GameControl.gameLevel+1);
+						PrintText.textLine.append("LEVEL: ");
+						PrintText.textLine.append(GameControl.gameLevel+1);
 
 						mainAct.printText.drawTextString
 						(
@@ -2393,8 +2393,8 @@ public class GameObject
 					else
 						if((object.gameObjectType == GameObjectSystem.GameObjectType.SCORE))
 						{
-							object.stringBuilder.append("SCORE: ");
-							object.stringBuilder.append(GameControl.gameScore);
+							PrintText.textLine.append("SCORE: ");
+							PrintText.textLine.append(GameControl.gameScore);
 
 							mainAct.printText.drawTextString
 							(
@@ -2410,8 +2410,8 @@ public class GameObject
 						else
 							if((object.gameObjectType == GameObjectSystem.GameObjectType.TIMER))
 							{
-								object.stringBuilder.append("TIMER:");
-								object.stringBuilder.append(mainAct.gameControl.levelTimer); 
+								PrintText.textLine.append("TIMER:");
+								PrintText.textLine.append(mainAct.gameControl.levelTimer); 
 
 								mainAct.printText.drawTextString
 								(
@@ -2427,8 +2427,8 @@ public class GameObject
 							else
 								if((object.gameObjectType == GameObjectSystem.GameObjectType.FILL))
 								{
-									object.stringBuilder.append("FILL: ");
-									object.stringBuilder.append("%"); 
+									PrintText.textLine.append("FILL: ");
+									PrintText.textLine.append("%"); 
 
 									mainAct.printText.drawTextString
 									(

@@ -770,7 +770,7 @@ public class GameObjectCreate {
 				tempObj.isImmortal = false;
 				tempObj.pixelsOn = false;
 				tempObj.setColourIndex(colour);
-				tempObj.radius = tempObj.objectScale;
+				tempObj.radius = 10f * BoxBuild.ultraBoxGlobalScale;
 				tempObj.particleType = PARTICLE_TYPE_BLOB;
 
 				tempObj.objectColourAlpha = 0.5f;

@@ -1451,7 +1451,7 @@ public class GameObjectSystem extends GameObjectCreate {
                 dir.y = targetObj1.physics.position.y - targetObj2.physics.position.y;
 
                 float distanceSqrd = dir.len() * dir.len();
-                if (distanceSqrd <= maxRangeSqrd) {
+                if (distanceSqrd <= maxRangeSqrd && distanceSqrd > 0) {
                     float percent = distanceSqrd / maxRangeSqrd;
                     if (percent < innerThreshold) {
                         // close together, push them apart

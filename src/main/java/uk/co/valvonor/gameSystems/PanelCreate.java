@@ -46,8 +46,8 @@ public class PanelCreate
 	
 	
 	/**
-	 * The static flag makes this run only once per process. It is set even when the screen is not
-	 * landscape, so a later call in landscape creates no panels.
+	 * The static flag makes this run only once per process. It is set only once the landscape
+	 * panels are built, so a call while not landscape leaves a later call to build them.
 	 */
 	public void createAllPanels()
 	{
@@ -209,8 +209,8 @@ public class PanelCreate
 				panel.panelType = Panel.PanelType.STATUS;
 				panel.isButton = false;
 			
+			createAllPanelsDone = true;
 		}	
-		createAllPanelsDone = true;
 	 }
 	}
 	

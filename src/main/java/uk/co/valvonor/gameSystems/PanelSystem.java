@@ -308,7 +308,7 @@ public class PanelSystem extends PanelCreate
 				{
 					// Skip input while the performance test delay is running
 					if(MainActivity.performanceTestDelayCounter != 0)
-						return;
+						continue;
 					
 					if(!MainActivity.touchIsOn)
 					{

@@ -155,9 +155,9 @@ public class Physics
 
 	public void setAngleToDirection()
 	{
-		temp.set(position.x,position.y);
+		temp.set(directionToTarget.x,directionToTarget.y);
 		// The int cast truncates toward zero, so 45.9 becomes 45.
-		angleInDegrees = (int) (temp.sub(directionToTarget)).angle();
+		angleInDegrees = (int) temp.angle();
 	}
 
 	public void setAngleToPoint(float x, float y)
@@ -358,8 +358,8 @@ public class Physics
  
         ball2.physics.position.x += mtd.x * (im1 / (im1 + im2));
         ball2.physics.position.y += mtd.y * (im1 / (im1 + im2));
-        ball1.physics.position.x += mtd.x * (im2 / (im1 + im2));
-        ball1.physics.position.y += mtd.y * (im2 / (im1 + im2));
+        ball1.physics.position.x -= mtd.x * (im2 / (im1 + im2));
+        ball1.physics.position.y -= mtd.y * (im2 / (im1 + im2));
         
         
         // impact speed
@@ -377,10 +377,10 @@ public class Physics
  
        // collision impulse
        
-       ball1.physics.velocity.x = (impulse.x * im1);
-       ball1.physics.velocity.y = (impulse.y * im1);
-       ball2.physics.velocity.x = (impulse.x * im2 * -1);
-       ball2.physics.velocity.y = (impulse.y * im2 * -1);
+       ball1.physics.velocity.x -= (impulse.x * im1);
+       ball1.physics.velocity.y -= (impulse.y * im1);
+       ball2.physics.velocity.x += (impulse.x * im2);
+       ball2.physics.velocity.y += (impulse.y * im2);
     }
 	
 	
