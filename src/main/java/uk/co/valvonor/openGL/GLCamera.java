@@ -98,10 +98,9 @@ public class GLCamera {
         float near = 1;
         float far = backClip;
         float zoom = 0.42f;
-        float zoom1 = 0.42f;
-        // RectF.set takes left, top, right, bottom, so frustumRect.top holds +0.42 and bottom
-        // holds -0.42. refactor relies on this to flip screen y.
-        frustumRect.set(left * zoom1, top * zoom1, right * zoom1, bottom * zoom1);
+        // RectF.set takes left, top, right, bottom, so frustumRect.top holds +1 and bottom
+        // holds -1. refactor relies on this to flip screen y, and scales the edges by 0.42 itself.
+        frustumRect.set(left, top, right, bottom);
         Matrix.frustumM(projM, 0, left * zoom, right * zoom, bottom * zoom, top * zoom, near, far);
 
     }
@@ -126,20 +125,20 @@ public class GLCamera {
         projectionMatrix[0] = sx;
         projectionMatrix[1] = 0;
         projectionMatrix[2] = 0;
-        projectionMatrix[3] = tx;
+        projectionMatrix[3] = 0;
 
         projectionMatrix[4] = 0;
         projectionMatrix[5] = sy;
         projectionMatrix[6] = 0;
-        projectionMatrix[7] = ty;
+        projectionMatrix[7] = 0;
 
         projectionMatrix[8] = 0;
         projectionMatrix[9] = 0;
         projectionMatrix[10] = 1;
         projectionMatrix[11] = 0;
 
-        projectionMatrix[12] = 0;
-        projectionMatrix[13] = 0;
+        projectionMatrix[12] = tx;
+        projectionMatrix[13] = ty;
         projectionMatrix[14] = 0;
         projectionMatrix[15] = 1;
     }
@@ -180,7 +179,7 @@ public class GLCamera {
         final float r_depth = 1.0f / (nearV - farV);
         final float x = 2.0f * (nearV * r_width);
         final float y = 2.0f * (nearV * r_height);
-        final float A = 2.0f * ((right + left) * r_width);
+        final float A = (right + left) * r_width;
         final float B = (top + bottom) * r_height;
         final float C = (farV + nearV) * r_depth;
         final float D = 2.0f * (farV * nearV * r_depth);
@@ -222,7 +221,7 @@ public class GLCamera {
         redrawRect.set(x - 128, y - 128, x + 128, y + 128);
         // Linear map from screen to frustumRect. Screen y grows downward while frustumRect.top is
         // the positive edge, so y flips. For example, 800x480 with (400,240) maps box 272..528 by
-        // 112..368 to ±0.224 on both axes.
+        // 112..368 to ±0.533 on both axes.
         outputRect.left = frustumRect.left + (((redrawRect.left - screenRect.left) / (screenRect.right - screenRect.left)) * (frustumRect.right - frustumRect.left));
         outputRect.right = frustumRect.left + (((redrawRect.right - screenRect.left) / (screenRect.right - screenRect.left)) * (frustumRect.right - frustumRect.left));
         outputRect.bottom = frustumRect.top + (((redrawRect.bottom - screenRect.top) / (screenRect.bottom - screenRect.top)) * (frustumRect.bottom - frustumRect.top));
@@ -232,8 +231,7 @@ public class GLCamera {
         float right = outputRect.right;
         float bottom = outputRect.bottom;
         float top = outputRect.top;
-        // frustumRect already carries the 0.42 factor, so these edges end up scaled by 0.42 twice,
-        // about ±0.094 in that example.
+        // Scaled by the same 0.42 as setFrustrum, about ±0.224 in that example.
         left *= zoom;
         right *= zoom;
         bottom *= zoom;

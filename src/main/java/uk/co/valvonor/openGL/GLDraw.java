@@ -1242,13 +1242,15 @@ public abstract class GLDraw extends GLData
 
 		float t2 = (float) ((-B + Math.sqrt(D)) / (2.0 * A));
 
-		// This point is interpolated from point2 toward point1.
-		tempVect.set(point2[0] * (1 - t2) + t2 * point1[0], point2[1]
-				* (1 - t2) + t2 * point1[1], point2[2] * (1 - t2) + t2
-				* point1[2]);
+		tempVect.set(point1[0] * (1 - t2) + t2 * point2[0], point1[1]
+				* (1 - t2) + t2 * point2[1], point1[2] * (1 - t2) + t2
+				* point2[2]);
 
 		if (Math.abs((t1 - .5f)) < Math.abs((t2 - .5f)))
 		{
+			tempVect.set(point1[0] * (1 - t1) + t1 * point2[0], point1[1]
+					* (1 - t1) + t1 * point2[1], point1[2] * (1 - t1) + t1
+					* point2[2]);
 			return tempVect;
 		}
 		else

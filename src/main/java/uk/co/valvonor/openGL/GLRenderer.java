@@ -520,10 +520,10 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
-			// Set texture
-			GLES20.glUniform1i(ShaderHelper.newTextureSamplerLoc, 0);
 
 			GLES20.glUseProgram(ShaderHelper.newTextureShaderHandle);
+			// Set texture
+			GLES20.glUniform1i(ShaderHelper.newTextureSamplerLoc, 0);
 			GLES20.glUniform1i(ShaderHelper.newTextureModeLoc, 0);	
 			GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, 0, 0);
 			

@@ -151,8 +151,8 @@ public class ShaderHelper extends Shaders
     public static int projectionLoc;
 
     /**
-     * Starts as (0, 0, 1). setPhongShaderValues adds the eye position to it and normalises it in
-     * place, so its value depends on how many times that method has run.
+     * setPhongShaderValues resets it to (0, 0, 1), then adds the eye position to it and normalises
+     * it in place, so each call uploads the same light.
      */
     public static Vector2 hl = new Vector2(0.0f, 0.0f, 1.0f);
 
@@ -238,6 +238,9 @@ public class ShaderHelper extends Shaders
         textureCoordinatesLocation = GLES20.glGetAttribLocation(programHandleFlatTexture, "a_TextureCoordinates");
 
         // Setup Shaded Square Shader
+        vShader = compileVertexShader(getTextureVertexShader());
+        fShader = compileFragmentShader(getFragmentShaderVarying());
+        programHandleShaded = linkShadersIntoProgram(vShader, fShader);
         shadedMVPMatrixLocation = GLES20.glGetUniformLocation(programHandleShaded, "u_MVPMatrix");
         shadedAColorLocation = GLES20.glGetAttribLocation(programHandleShaded, "a_Color");
         shadedPositionLocation = GLES20.glGetAttribLocation(programHandleShaded, "a_Position");
@@ -365,6 +368,7 @@ public class ShaderHelper extends Shaders
      */
     public static void setPhongShaderValues(float r, float g, float b)
     {
+        hl.set(0.0f, 0.0f, 1.0f);
         GLES20.glUniform3f(lightDirection, hl.x, hl.y, hl.z);
 
         hl.add(GLCamera.eyePosX, GLCamera.eyePosY, GLCamera.eyePosZ);

@@ -226,7 +226,7 @@ public class Shaders {
 				+ "    float normalDotReflection = max(0.0, dot(inverseEyeDirection, lightReflectionDirection));"
 				+ "    fragColour += pow(normalDotReflection, shininess) * vertexSpecularReflectionConstant * specularLightIntensity;"
 
-				+ "    clamp(fragColour, 0.0, 1.0);"
+				+ "    fragColour = clamp(fragColour, 0.0, 1.0);"
 				+ "    gl_Position = MVPMatrix * vertexPosition;"
 				+ "}";
 
@@ -614,10 +614,10 @@ public class Shaders {
 
 						+ "\tuniform int mode;"//   Rendering mode
 						+ "\tconst vec3 lightPos = vec3(1.0,1.0,1.0);"
-						+ "\tconst vec3 ambientColor = vec3(0.1f, 0.1f, 0.1f);"
+						+ "\tconst vec3 ambientColor = vec3(0.1, 0.1, 0.1);"
 
 						+ "\tuniform vec3 diffuseColor;"
-						+ "\tconst vec3 specColor = vec3(0.1f, 0.1f, 0.1f);"
+						+ "\tconst vec3 specColor = vec3(0.1, 0.1, 0.1);"
 
 
 						+ "\tvoid main() {"

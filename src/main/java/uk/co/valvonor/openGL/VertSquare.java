@@ -168,7 +168,7 @@ public class VertSquare {
 	}
 	
 	public void setColour(int col){
-		 int alpha = (col >> 24) & 0xff;
+		 alpha = ((col >> 24) & 0xff) * 0.003921569f;
          int r = (col >> 16) & 0xff;
          int g = (col >> 8) & 0xff;
          int b = (col >> 0) & 0xff;

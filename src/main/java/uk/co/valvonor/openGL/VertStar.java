@@ -366,12 +366,12 @@ public class VertStar {
 	}
 
 	/**
-	 * Unpacks a 0xAARRGGBB int into 0..1 floats. For example, 0xFF8000 gives red 1.0, green
-	 * 128/255 = 0.502 and blue 0.
+	 * Unpacks a 0xAARRGGBB int into 0..1 floats. For example, 0xFFFF8000 gives alpha 1.0, red
+	 * 1.0, green 128/255 = 0.502 and blue 0.
 	 */
 	public void setColour(int colour) {
 
-		int alpha = (colour >> 24) & 0xff;
+		alpha = ((float) ((colour >> 24) & 0xff)) * (1 / 255.0f);
 		red = ((float) ((colour >> 16) & 0xff)) * (1 / 255.0f);
 		green = ((float) ((colour >> 8) & 0xff)) * (1 / 255.0f);
 		blue = ((float) ((colour) & 0xff)) * (1 / 255.0f);

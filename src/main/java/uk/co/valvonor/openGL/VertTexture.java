@@ -174,14 +174,14 @@ public class VertTexture {
 		gl.glLoadIdentity();
 		gl.glTranslatef(MainActivity.gameScreenCenterX, MainActivity.gameScreenCenterY, 0);
 
-		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, mutableBitmap, 0);
-
-		gl.glScalef(0.5f * scale, 0.5f * scale, 1.0f);
 		scale = 80;
+		gl.glScalef(0.5f * scale, 0.5f * scale, 1.0f);
 
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, MainActivity.textureID);
+
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, mutableBitmap, 0);
 
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
@@ -249,7 +249,7 @@ public class VertTexture {
 
 	public void unbind() {
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glDisable(GL10.GL_SCISSOR_TEST);
