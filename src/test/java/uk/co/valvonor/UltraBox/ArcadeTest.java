@@ -14,9 +14,9 @@ import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Job 11: an arcade round with no colour cleared is game over; a cleared colour earns its bonus
+ * An arcade round with no colour cleared is game over; a cleared colour earns its bonus
  * and a refill, and running out of moves then completes the round. Both record the high score.
- * Retry (job 13) in between rebuilds the box with the score reset.
+ * Retry in between rebuilds the box with the score reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeTest {

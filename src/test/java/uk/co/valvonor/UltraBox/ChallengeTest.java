@@ -17,7 +17,7 @@ import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Job 12 and the Advance button (job 13): a challenge level with a colour cleared completes when
+ * A challenge level with a colour cleared completes when
  * the moves run out or nothing more can match; it shows its stars, unlocks the next level and
  * saves the progress; Advance builds the next level.
  */

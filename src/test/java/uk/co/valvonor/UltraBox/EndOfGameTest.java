@@ -16,7 +16,7 @@ import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Job 12, the end of the game: with levels 1 to 11 done in an earlier session, completing level 12
+ * The end of the game: with levels 1 to 11 done in an earlier session, completing level 12
  * and pressing Advance ends the game and saves; Retry there replays level 12.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Jobs 12 and 13: a challenge level whose moves run out with no colour cleared fails and saves
+ * A challenge level whose moves run out with no colour cleared fails and saves
  * nothing; Advance stays locked, Retry rebuilds the same level, Menu goes back to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import uk.co.valvonor.gameSystems.GameObjectSystem;
 import uk.co.valvonor.gameSystems.Panel.PanelType;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 10: the tutorial is played to its end, then Advance leads into challenge level 1. */
+/** The tutorial is played to its end, then Advance leads into challenge level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 	@Test

@@ -13,7 +13,7 @@ import uk.co.valvonor.UltraBox.R;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 3: the Arcade button toggles the arcade option and the top-5 high-score table. */
+/** The Arcade button toggles the arcade option and the top-5 high-score table. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcadeButtonTest {
 	@Test

@@ -17,7 +17,7 @@ import uk.co.valvonor.UltraBox.R;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 15: in a game the back key backs out; at the menu it asks to quit, and yes ends the game. */
+/** In a game the back key backs out; at the menu it asks to quit, and yes ends the game. */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
 	@Test

@@ -11,7 +11,7 @@ import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 4: the Challenge button shows the level grid; an unlocked level is chosen, a locked one ignored. */
+/** The Challenge button shows the level grid; an unlocked level is chosen, a locked one ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeButtonTest {
 	@Test

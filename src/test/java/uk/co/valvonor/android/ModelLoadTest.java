@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import uk.co.valvonor.UltraBox.UltraBox;
 
-/** Job 17: after the surface is created, the later models are loaded through the UI thread. */
+/** After the surface is created, the later models are loaded through the UI thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelLoadTest {
 	@Test

@@ -11,7 +11,7 @@ import uk.co.valvonor.UltraBox.R;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 14: the app paused puts the game in PAUSE; resumed, a touch brings it back to play. */
+/** The app paused puts the game in PAUSE; resumed, a touch brings it back to play. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import uk.co.valvonor.UltraBox.Assets;
 import uk.co.valvonor.gameSystems.Panel;
 
-/** Job 16: the menu music plays through AndroidMusic, a button's click through AndroidSound. */
+/** The menu music plays through AndroidMusic, a button's click through AndroidSound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundTest.ShadowAssetSoundPool.class)
 public class SoundTest {

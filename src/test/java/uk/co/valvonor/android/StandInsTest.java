@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.gameSystems.Panel;
 
-/** Job 18: the rate prompt, adverts and analytics are reached and the game goes on past them. */
+/** The rate prompt, adverts and analytics are reached and the game goes on past them. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInsTest {
 	static List<String> logged() {

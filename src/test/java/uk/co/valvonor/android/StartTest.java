@@ -16,7 +16,7 @@ import uk.co.valvonor.cube.BoxBuild;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 1: the splash, then the menu slides on, the demo box cycles, music plays, progress is loaded. */
+/** The splash, then the menu slides on, the demo box cycles, music plays, progress is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -16,7 +16,7 @@ import uk.co.valvonor.UltraBox.R;
 import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
-/** Job 2: the Tutorial button toggles the tutorial option, its tooltip and the web links; an icon opens its page. */
+/** The Tutorial button toggles the tutorial option, its tooltip and the web links; an icon opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialButtonTest {
 	@Test

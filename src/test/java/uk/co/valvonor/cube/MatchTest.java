@@ -14,7 +14,7 @@ import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 
 /**
- * Job 8: lines on the front face pop, the cubes above fall, the points are added to the score and
+ * Lines on the front face pop, the cubes above fall, the points are added to the score and
  * the score and moves panels show. This arcade box (seed 1) is built with lines on its front face.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import uk.co.valvonor.gameSystems.Panel;
 import uk.co.valvonor.gameSystems.PanelSystem;
 import uk.co.valvonor.openGL.GLData;
 
-/** Job 5: Play starts the chosen mode, the level's box is built and its intro waits for a tap. */
+/** Play starts the chosen mode, the level's box is built and its intro waits for a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

@@ -11,7 +11,7 @@ import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.android.GameHost;
 
 /**
- * Job 9: challenge level 2 places a bomb and a strip; on this box (seed 1) the strip is set off by a
+ * Challenge level 2 places a bomb and a strip; on this box (seed 1) the strip is set off by a
  * line through it, a cross of lines makes a new bomb, and a turn of the box brings a line through
  * that bomb, which sets it off.
  */

@@ -13,7 +13,7 @@ import uk.co.valvonor.android.GameHost;
 import uk.co.valvonor.gameSystems.GameObject;
 import uk.co.valvonor.gameSystems.GameObjectSystem;
 
-/** Job 7: a cube dragged onto its neighbour swaps with it when that makes a line (a move), else slides back free. */
+/** A cube dragged onto its neighbour swaps with it when that makes a line (a move), else slides back free. */
 @RunWith(RobolectricTestRunner.class)
 public class SwapTest {
 	/** The dragged cube makes a line in its new cell and the neighbour none in the old one. */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import uk.co.valvonor.UltraBox.GameControl;
 import uk.co.valvonor.android.GameHost;
 
-/** Job 6: a swipe beside the box turns it 90 degrees and costs a move; one over the box area doesn't. */
+/** A swipe beside the box turns it 90 degrees and costs a move; one over the box area doesn't. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeTest {
 	@Test
