@@ -303,7 +303,7 @@ public class Physics
 		float dy = ball1.physics.position.y - ball2.physics.position.y;
 		
 		// The velocities are rotated into a frame whose x axis lies along the line of centres.
-		double collisionision_angle = Math.atan2(dy, dx);
+		double collision_angle = Math.atan2(dy, dx);
 
 		double magnitude_1 = Math.sqrt(ball1.physics.velocity.x * ball1.physics.velocity.x + ball1.physics.velocity.y * ball1.physics.velocity.y);
 		double magnitude_2 = Math.sqrt(ball2.physics.velocity.x * ball2.physics.velocity.x + ball2.physics.velocity.y * ball2.physics.velocity.y);
@@ -311,10 +311,10 @@ public class Physics
 		double direction_1 = Math.atan2(ball1.physics.velocity.y, ball1.physics.velocity.x);
 		double direction_2 = Math.atan2(ball2.physics.velocity.y, ball2.physics.velocity.x);
 
-		double new_xspeed_1 = magnitude_1 * Math.cos(direction_1 - collisionision_angle);
-		double new_yspeed_1 = magnitude_1 * Math.sin(direction_1 - collisionision_angle);
-		double new_xspeed_2 = magnitude_2 * Math.cos(direction_2 - collisionision_angle);
-		double new_yspeed_2 = magnitude_2 * Math.sin(direction_2 - collisionision_angle);
+		double new_xspeed_1 = magnitude_1 * Math.cos(direction_1 - collision_angle);
+		double new_yspeed_1 = magnitude_1 * Math.sin(direction_1 - collision_angle);
+		double new_xspeed_2 = magnitude_2 * Math.cos(direction_2 - collision_angle);
+		double new_yspeed_2 = magnitude_2 * Math.sin(direction_2 - collision_angle);
 
 
 		// This is the one-dimensional elastic formula on the normal component, using objectMass;
@@ -326,11 +326,11 @@ public class Physics
 		double final_yspeed_2 = new_yspeed_2;
 
 		// This rotates the result back into world axes.
-		ball1.physics.velocity.x = (float) (Math.cos(collisionision_angle) * final_xspeed_1 + Math.cos(collisionision_angle + Math.PI/2) * final_yspeed_1);
-		ball1.physics.velocity.y = (float) (Math.sin(collisionision_angle) * final_xspeed_1 + Math.sin(collisionision_angle + Math.PI/2) * final_yspeed_1);
+		ball1.physics.velocity.x = (float) (Math.cos(collision_angle) * final_xspeed_1 + Math.cos(collision_angle + Math.PI/2) * final_yspeed_1);
+		ball1.physics.velocity.y = (float) (Math.sin(collision_angle) * final_xspeed_1 + Math.sin(collision_angle + Math.PI/2) * final_yspeed_1);
 
-		ball2.physics.velocity.x = (float) (Math.cos(collisionision_angle) * final_xspeed_2 + Math.cos(collisionision_angle + Math.PI/2) * final_yspeed_2);
-		ball2.physics.velocity.y = (float) (Math.sin(collisionision_angle) * final_xspeed_2 + Math.sin(collisionision_angle + Math.PI/2) * final_yspeed_2);
+		ball2.physics.velocity.x = (float) (Math.cos(collision_angle) * final_xspeed_2 + Math.cos(collision_angle + Math.PI/2) * final_yspeed_2);
+		ball2.physics.velocity.y = (float) (Math.sin(collision_angle) * final_xspeed_2 + Math.sin(collision_angle + Math.PI/2) * final_yspeed_2);
 
 	}
 	
