@@ -36,7 +36,7 @@ public class Physics
 	Vector2 impulse = new Vector2(0,0);
 	Vector2 v = new Vector2(0,0);
 	Vector2 mtd = new Vector2(0,0);
-	Rect insect = new Rect(0,0,0,0); //used in intersection
+	Rect intersection = new Rect(0,0,0,0); //used in intersection
 	
 	
 	public float randomiserScale = 0;
@@ -68,7 +68,7 @@ public class Physics
 		impulse.set(0,0);
 		v.set(0,0);
 		mtd.set(0,0);
-		insect.set(0,0,0,0);
+		intersection.set(0,0,0,0);
 		
 		randomiserScale = 0;
 
@@ -241,28 +241,28 @@ public class Physics
 		boolean bounced = false;
 		
 		// When the rectangles do not overlap, setIntersect returns false and nothing changes.
-		if (insect.setIntersect(collision, object))
+		if (intersection.setIntersect(collision, object))
 	    {
 			boolean horizontalCollision = false;
 		    boolean verticalCollision = false;
 
 		    // An overlap edge that equals an edge of collision means the object crosses that side.
-		    if (insect.left == collision.left) //colliding on left edge of platform
+		    if (intersection.left == collision.left) //colliding on left edge of platform
 		    {
 		        horizontalCollision = true;    
 		    }
-		    else if (insect.right == collision.right) //colliding on right edge of platform
+		    else if (intersection.right == collision.right) //colliding on right edge of platform
 		    {
 		        horizontalCollision = true;
 		    }
 		    
 
-		    if (insect.top == collision.top) //colliding on top of platform
+		    if (intersection.top == collision.top) //colliding on top of platform
 		    {
 		    	verticalCollision = true;
 		    }
 		    
-		    else if (insect.bottom == collision.bottom) //colliding on bottom of platform
+		    else if (intersection.bottom == collision.bottom) //colliding on bottom of platform
 		    {
 		    	verticalCollision = true;
 		    }
@@ -271,7 +271,7 @@ public class Physics
 	        {   
 	            // A wider-than-tall overlap counts as a top or bottom hit. For example, a 10 by 3
 	            // overlap flips y.
-	            if (insect.width() > insect.height())
+	            if (intersection.width() > intersection.height())
 	            {
 	                horizontalCollision = false; //change to colliding on top or bottom
 	            }
