@@ -403,11 +403,11 @@ public class Physics
 		{
 			dirToCenter.normalise();
 
-			float temp = (distToCenter-maxDistance) * pull;
+			float speed = (distToCenter-maxDistance) * pull;
 
 
-			velocity.x = dirToCenter.x * temp*-1;
-			velocity.y = dirToCenter.y * temp*-1;
+			velocity.x = dirToCenter.x * speed*-1;
+			velocity.y = dirToCenter.y * speed*-1;
 
 			
 		}
