@@ -68,7 +68,7 @@ public class Tweening
 	 
 	 public static float easeInBounce(float t, float b, float  c, float d) {
 		    // This mirrors easeOutBounce in both time and value.
-		    return (float) (c - easeOutBounce(d-t, 0, c, d) + b);
+		    return (c - easeOutBounce(d-t, 0, c, d) + b);
 		}
 
 	 public static float easeOutBounce(float t, float b, float c, float d) {
@@ -92,7 +92,7 @@ public class Tweening
 		            end1 = (7.5625f*(fraction)*(fraction) + 0.984375f);
 		        
 		    }
-		    return (float) (c*end1 + b);
+		    return (c*end1 + b);
 		}
 
 	 
@@ -285,20 +285,20 @@ public class Tweening
 	   
 	   public static float easeInQuart(float t, float b, float c, float d) {
 		    t/=d;
-		    return (float) (c*t*t*t*t + b);
+		    return (c*t*t*t*t + b);
 		}
 	   
 		public static float easeOutQuart(float t, float b, float c, float d) {
 		    t/=d;
 		    t-=1.0f;
-		    return (float) (-c * ((t)*(t)*(t)*(t) - 1) + b);
+		    return (-c * ((t)*(t)*(t)*(t) - 1) + b);
 		}
 
 		public static float easeInOutQuart(float t, float b, float c, float d) {
 		    t/=d/2.0f;
-		    if (t < 1.0f) return (float) (c/2*t*t*t*t + b);
+		    if (t < 1.0f) return (c/2*t*t*t*t + b);
 		    t-=2.0f;
-		    return (float) (-c/2.0f * ((t)*(t)*(t)*(t) - 2) + b);
+		    return (-c/2.0f * ((t)*(t)*(t)*(t) - 2) + b);
 		}
 		
 		
