@@ -21,7 +21,7 @@ public class SyncronizeObj
          }
     }
     
-    // signals to onward advance the game loop
+    // signals the game loop to advance
     public void doNotifyFinish()
     {
         synchronized(this)
