@@ -473,8 +473,7 @@ public class UltraBox extends GameData {
 			BoxOrientation.currentGammaTime += SPEED_BOXFLIP;
 			float change = BoxOrientation.targetGammaAngle - BoxOrientation.startGammaAngle;
 			float result = Tweening.easeOutBack(BoxOrientation.currentGammaTime, 0, change, rotationSteps);
-			final float anglerotate = BoxOrientation.currentGammaAngle - (BoxOrientation.startGammaAngle + result);
-			newVertAngle = anglerotate;
+			newVertAngle = BoxOrientation.currentGammaAngle - (BoxOrientation.startGammaAngle + result);
 			BoxOrientation.currentGammaAngle = BoxOrientation.startGammaAngle + result;
 			isCubeRotating = true;
 		}//end if
@@ -682,7 +681,7 @@ public class UltraBox extends GameData {
 		}//end if
 
 		
-		MainActivity.fpsStartTime = (long) System.nanoTime();
+		MainActivity.fpsStartTime = System.nanoTime();
 		if (MainActivity.debugStuffOn)
 		{
 		MainActivity.fps = mainAct.calcFPS();
@@ -691,7 +690,7 @@ public class UltraBox extends GameData {
 
 			
 		// Flips every frame.
-		gameCycleToggle = !gameCycleToggle ? true: false;
+		gameCycleToggle = !gameCycleToggle;
 
 
 		gameCycleCount++;
@@ -887,7 +886,7 @@ public class UltraBox extends GameData {
         tempVect.y = center.y - y;
 
         float amplitude = 0.05f;
-        float dist = (float) (tempVect.len() * amplitude);
+        float dist = tempVect.len() * amplitude;
 
         float freqfactor = (float) 0.3;
 
@@ -995,9 +994,7 @@ public class UltraBox extends GameData {
 		int textureMode = 0;
 		GLES20.glUniform1i(ShaderHelper.newTextureModeLoc, 0);	
 		
-		float xxx = 0.0f;
-		float yyy = 0.0f;
-		GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, xxx, yyy);
+		GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, 0.0f, 0.0f);
 		
 		// GL_ONE, GL_ONE adds the texture to what is already drawn, so black texels leave the
 		// screen unchanged.
@@ -1009,7 +1006,7 @@ public class UltraBox extends GameData {
 		
 		textureMode = 7;
 		GLES20.glUniform1i(ShaderHelper.newTextureModeLoc, textureMode);	
-		((GLRenderer)this.mainAct.renderThread).drawTexture(GLDraw.shadedSquareVertexBuffer, GLDraw.shadedSquareIndiceBuffer, GLDraw.shadedSquareColourBuffer, GLDraw.shadedSquareUVBufferWhole, MainActivity.gameScreenCenterX, MainActivity.gameScreenCenterY, 150.0f);
+		this.mainAct.renderThread.drawTexture(GLDraw.shadedSquareVertexBuffer, GLDraw.shadedSquareIndiceBuffer, GLDraw.shadedSquareColourBuffer, GLDraw.shadedSquareUVBufferWhole, MainActivity.gameScreenCenterX, MainActivity.gameScreenCenterY, 150.0f);
 
 		
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST); // Turn depth testing on
@@ -1034,7 +1031,6 @@ public class UltraBox extends GameData {
         ShortBuffer ib = t.indexBuffer;
         
 		float scale = 9.0f;
-		float angle = angleInDegrees;
 
 		GLES20.glUseProgram(ShaderHelper.shaderHandleFinal);
 
@@ -1090,7 +1086,6 @@ public class UltraBox extends GameData {
         ShortBuffer ib = t.indexBuffer;
         
 		float scale = 20.0f;
-		float angle = angleInDegrees;
 
 		GLES20.glUseProgram(ShaderHelper.shaderHandleFinal);
 
