@@ -503,7 +503,7 @@ public class UltraBox extends GameData {
 	public void debugMatrix(){
 		
 		int printY = 20;
-		int printZ = 20;
+		int printX = 20;
 		
 		this.mainAct.printText.setTextColourIndex(GLDraw.ULTRA_BLACK);
 		
@@ -515,10 +515,10 @@ public class UltraBox extends GameData {
 				numb = Math.round(100 * numb) / 10;
 				PrintText.textLine.setLength(0);
 				PrintText.textLine.append(numb);
-				this.mainAct.printText.drawTextString(null, false, true, false, printZ, (y*20) + printY, 0.5f);
+				this.mainAct.printText.drawTextString(null, false, true, false, printX, (y*20) + printY, 0.5f);
 			}//next y
 
-			printZ = printZ +70;
+			printX = printX +70;
 		}//next x
 		
 	}//end m
@@ -885,13 +885,13 @@ public class UltraBox extends GameData {
         tempVect.x = center.x - x;
         tempVect.y = center.y - y;
 
-        float amplitude = 0.05f;
-        float dist = tempVect.len() * amplitude;
+        float frequency = 0.05f;
+        float dist = tempVect.len() * frequency;
 
-        float freqfactor = (float) 0.3;
+        float amplitude = (float) 0.3;
 
         // 1. calculate next factor by using sin(angle) based on distance 'd'
-        float factor = (float) (Math.sin(dist - time) * freqfactor);
+        float factor = (float) (Math.sin(dist - time) * amplitude);
 
         // 2. this factor is multiplied with a vector to the line (head point)
         tempVect.x = x - tempVect.x * factor;
