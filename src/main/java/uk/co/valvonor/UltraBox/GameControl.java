@@ -1025,10 +1025,10 @@ public int totalActiveColourCubes()
 
 public static int countAnActiveColour(int position)
 {
-	int count = 0;
+	int colour = 0;
 	
-	count = getActiveColour(position);
-	return GameObjectSystem.colourCountingArray[count];
+	colour = getActiveColour(position);
+	return GameObjectSystem.colourCountingArray[colour];
 }
 
 /**
@@ -1065,7 +1065,7 @@ public void countAllActiveColours()
 	isAnyColourFinished = false;
 	numberOfFinishedColours = 0;
 	isFinishPossible = false;
-	int finishColours = 0;
+	int cubeCount = 0;
 	
 	// A colour is finished when none of its cubes remain;
 	// it can still be finished while more than two remain.
@@ -1075,20 +1075,20 @@ public void countAllActiveColours()
 		if (GameObjectSystem.colourActiveArray[count] == COLOUR_IS_ACTIVE)
 		{
 
-			finishColours = GameObjectSystem.colourCountingArray[count];
+			cubeCount = GameObjectSystem.colourCountingArray[count];
 				
-			if (finishColours == 0)// finished colour
+			if (cubeCount == 0)// finished colour
 			{
 				numberOfFinishedColours++;
 				isAnyColourFinished = true;
 			}
 			else
-			if (finishColours > 2)
+			if (cubeCount > 2)
 			{
 				if (trapsInLevel) // if traps in level, we need to minus the count
 				{
 					int trapCount = GameObjectSystem.trapCountingArray[count];
-					if ((finishColours - trapCount) > 2)
+					if ((cubeCount - trapCount) > 2)
 					{
 						isFinishPossible = true;
 					}					
@@ -1097,7 +1097,7 @@ public void countAllActiveColours()
 					isFinishPossible = true;
 			}
 			
-			accumulatedCubeTotal += finishColours;
+			accumulatedCubeTotal += cubeCount;
 		}
 	}
 	
