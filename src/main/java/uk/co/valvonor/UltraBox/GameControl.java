@@ -75,7 +75,7 @@ public class GameControl {
 
 
 	// challenge/arcade mode vars
-	public static int gameMode = 3;
+	public static int gameMode = CHALLENGE;
 	public static int gameStage = 0;
 	public static int gameMoveCounter = 0;
 	public static int cubeStageIncrement = 0; 

@@ -61,7 +61,7 @@ public class LevelControl {
 		GameControl.fuzzInLevel = false;
 		GameControl.trapsInLevel = false;
 		
-		if (level>=13) {
+		if (level>=GameControl.END_OF_GAME) {
 			Assets.nomorelevels.play(0.8f);
 			// Settings are saved once the last level is passed, before the end panels are shown.
 			Settings.save(mainAct.fileIO,mainAct);
@@ -80,9 +80,9 @@ public class LevelControl {
 		}
 		else {
 			// Tutorial and arcade ignore the level number; only the end check above uses it.
-			if (GameControl.gameMode == 1) {
+			if (GameControl.gameMode == GameControl.TUTORIAL) {
 				BoxBuild.oneCubeCenter = 0;
-				GameControl.gameMoveCounter = 16;
+				GameControl.gameMoveCounter = GameControl.TUTORIAL_TOTAL_MOVES;
 				GameControl.clearActiveColours();
 				BoxBuild.resetBox(2);
 				BoxBuild.createAllCubesFromFile("lvl_tutorial.txt");
@@ -116,7 +116,7 @@ public class LevelControl {
 				tempString = "Tutorial";
 				GLDraw.fogMode = 1;
 			}
-			else if (GameControl.gameMode == 2) {
+			else if (GameControl.gameMode == GameControl.ARCADE) {
 				BoxBuild.oneCubeCenter = 1;
 				GameControl.clearActiveColours();
 				GameControl.setActiveColour( GLData.ULTRA_RED);
@@ -128,7 +128,7 @@ public class LevelControl {
 				BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
 				BoxBuild.createOuterCubes(true,0,0,0);
 				BoxBuild.setScaleUp();
-				GameControl.gameMoveCounter = 30;
+				GameControl.gameMoveCounter = GameControl.ARCADE_MOVES_START;
 
 				// Both counters are reset here so arcade staging starts from zero on every new
 				// game.
@@ -137,7 +137,7 @@ public class LevelControl {
 				tempString = "Arcade Start";
 				GLDraw.fogMode = 0;
 			}			
-			else if (GameControl.gameMode == 3) {
+			else if (GameControl.gameMode == GameControl.CHALLENGE) {
 				// fogMode defaults to 0 for every challenge level; only levels 1 to 3 set it back
 				// to 1.
 				GLDraw.fogMode = 0;
@@ -325,7 +325,7 @@ public class LevelControl {
 				// The title shows the one-based level: gameLevel 4 gives "Challenge Level 5".
 				tempString = "Challenge Level "+level ;
 			}
-			else if (GameControl.gameMode == 4) {
+			else if (GameControl.gameMode == GameControl.EVOLUTION) {
 				// Evolution mode only sets a title here and builds no box in this method.
 				tempString = "Evolution Begins";
 			}
