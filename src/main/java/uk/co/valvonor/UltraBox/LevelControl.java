@@ -125,7 +125,7 @@ public class LevelControl {
 				GameControl.setActiveColour(GLData.ULTRA_PURPLE);
 				BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 				BoxBuild.resetBox(3);
-				BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+				BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 				BoxBuild.createOuterCubes(true,0,0,0);
 				BoxBuild.setScaleUp();
 				GameControl.gameMoveCounter = GameControl.ARCADE_MOVES_START;
@@ -164,11 +164,11 @@ public class LevelControl {
 					// inner and outer cubes are created.
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(2);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
-					BoxBuild.forceSpecial(0, 0, 0, 3, GLData.ULTRA_LTBLUE);
-					BoxBuild.forceSpecial(2, 2, 2, 5, GLData.ULTRA_YELLOW);
+					BoxBuild.forceSpecial(0, 0, 0, UltraBox.SPECIAL_BOMB, GLData.ULTRA_LTBLUE);
+					BoxBuild.forceSpecial(2, 2, 2, UltraBox.SPECIAL_GYROVERT, GLData.ULTRA_YELLOW);
 					UltraBox.panelSystem.setMessage("The cube colors are random, match the specials to help", 420);
 
 					GameControl.gameMoveCounter = 20;
@@ -194,7 +194,7 @@ public class LevelControl {
 					GameControl.setActiveColour(GLData.ULTRA_GREEN);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(3);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
 					UltraBox.panelSystem.setMessage("UltraBox size four: three colors, thirty moves", 420);
@@ -209,12 +209,12 @@ public class LevelControl {
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					// forceSpecial coordinates here run from 0 up to the resetBox argument, for
 					// example (4,2,2) with resetBox(4).
-					BoxBuild.forceSpecial(2, 2, 4, 3, GLData.ULTRA_PURPLE);
-					BoxBuild.forceSpecial(2, 2, 0, 3, GLData.ULTRA_PURPLE);
-					BoxBuild.forceSpecial(0, 2, 2, 2, GLData.ULTRA_BLACK);
-					BoxBuild.forceSpecial(4, 2, 2, 2, GLData.ULTRA_BLACK);
-					BoxBuild.forceSpecial(2, 4, 2, 3, GLData.ULTRA_PURPLE);
-					BoxBuild.forceSpecial(2, 0, 2, 3, GLData.ULTRA_PURPLE);
+					BoxBuild.forceSpecial(2, 2, 4, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
+					BoxBuild.forceSpecial(2, 2, 0, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
+					BoxBuild.forceSpecial(0, 2, 2, UltraBox.SPECIAL_MAXI, GLData.ULTRA_BLACK);
+					BoxBuild.forceSpecial(4, 2, 2, UltraBox.SPECIAL_MAXI, GLData.ULTRA_BLACK);
+					BoxBuild.forceSpecial(2, 4, 2, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
+					BoxBuild.forceSpecial(2, 0, 2, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
 					UltraBox.panelSystem.setMessage("Solid blocks cannot be matched. Use the specials to help", 420);
 					BoxBuild.setScaleUp();				
 				}
@@ -226,7 +226,7 @@ public class LevelControl {
 					GameControl.setActiveColour( GLData.ULTRA_PURPLE);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(5);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
 					UltraBox.panelSystem.setMessage("UltraBox size six: three colors, thirty-five moves", 420);
@@ -239,12 +239,12 @@ public class LevelControl {
 					GameControl.setActiveColour( GLData.ULTRA_YELLOW);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(3);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					// getAnyActiveColour is called once per special, not once for the whole group.
-					BoxBuild.forceSpecialRandom(11,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(11,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecial(0, 0, BoxBuild.getCubeBlockCount(), 11, GameControl.getAnyActiveColour());
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecial(0, 0, BoxBuild.getCubeBlockCount(), UltraBox.SPECIAL_BONUS, GameControl.getAnyActiveColour());
 					BoxBuild.setScaleUp();
 					UltraBox.panelSystem.setMessage("Match the stars to get bonus moves.", 420);
 
@@ -258,20 +258,20 @@ public class LevelControl {
 					GameControl.setActiveColour(GLData.ULTRA_PURPLE);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(4);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
-					BoxBuild.forceSpecialRandom(11,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(11,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(11,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(3,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(3,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(3,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(4,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(4,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(4,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(5,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(5,GameControl.getAnyActiveColour() );
-					BoxBuild.forceSpecialRandom(5,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BOMB,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BOMB,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BOMB,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROHORZ,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROHORZ,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROHORZ,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROVERT,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROVERT,GameControl.getAnyActiveColour() );
+					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROVERT,GameControl.getAnyActiveColour() );
 					BoxBuild.setScaleUp();
 
 					UltraBox.panelSystem.setMessage("Four colors, forty moves - getting harder?", 420);
@@ -296,8 +296,8 @@ public class LevelControl {
 					GameControl.setActiveColour( GLData.ULTRA_GREEN);					
 					GameControl.setActiveColour( GLData.ULTRA_ORANGE);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
-					BoxBuild.createOuterCubes(true,0,9,10);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
+					BoxBuild.createOuterCubes(true,0,LOW_SCATTER,UltraBox.SPECIAL_TRAP);
 					BoxBuild.setScaleUp();
 					UltraBox.panelSystem.setMessage("Break the traps by matching touching cubes.", 420);
 				}
@@ -316,7 +316,7 @@ public class LevelControl {
 					GameControl.setActiveColour( GLData.ULTRA_ORANGE);
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.resetBox(5);
-					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,6);
+					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
 					UltraBox.panelSystem.setMessage("Two colors, 15 moves. Now this is fun!", 420);
