@@ -267,7 +267,7 @@ public class UltraBox extends GameData {
 
 		// Cleared on every call, so a swipe lasts only for this frame's check. DIRECTION_NULL is
 		// 0.
-		swipeDirection = 0;
+		swipeDirection = DIRECTION_NULL;
 
 		if (mainAct.input.touchHandler.numberOfFingers <= 1) {
 			// Only gestures with at most one finger and longer than sizeOfSwipe count. Angles of
