@@ -185,7 +185,7 @@ public static void initGame()
 		{
 			gameStage = 0;
 			stageScore = 0;
-			UltraBox.panelSystem.setMessage("Clear each color to progress to a bigger score.", 420);
+			UltraBox.panelSystem.setMessage("Clear each color to progress to a bigger score.", UltraBox.MESSAGE_DELAY_LONG);
 		}
 
 		if (gameMode == TUTORIAL)
@@ -530,7 +530,7 @@ private void playArcadeMode()
     		deactivateColoursClear();
 			BoxBuild.setBoxColourCount(totalActiveColours);
 			myPoints += 5000;
-			UltraBox.panelSystem.setMessage("UltraBox is compete, 5000 points!", 420);    		
+			UltraBox.panelSystem.setMessage("UltraBox is compete, 5000 points!", UltraBox.MESSAGE_DELAY_LONG);    		
     	}
     	else
     	{
@@ -547,7 +547,7 @@ private void playArcadeMode()
     				// then moves from 1 to 2 once nothing is moving.
     				cubePlacementCounter = 1000; // keep adding cubes until the box is full
 	    			myPoints += 2000;
-	    			UltraBox.panelSystem.setMessage("Three colors clear, 2000 points", 420);
+	    			UltraBox.panelSystem.setMessage("Three colors clear, 2000 points", UltraBox.MESSAGE_DELAY_LONG);
 	    			return;
     				
     			}
@@ -562,7 +562,7 @@ private void playArcadeMode()
     					bonusColourClear = true;
     					// Sets the placement count to refill every empty space in the box.
     					cubePlacementCounter = BoxBuild.numberOfSpacesInBox();
-    	    			UltraBox.panelSystem.setMessage("Two color cleared, 500 points, bonus moves", 420);
+    	    			UltraBox.panelSystem.setMessage("Two color cleared, 500 points, bonus moves", UltraBox.MESSAGE_DELAY_LONG);
     					deactivateColoursClear();
     					BoxBuild.setBoxColourCount(totalActiveColours);
     					gameMoveCounter += ARCADE_MOVES_PER_ROUND;
@@ -577,7 +577,7 @@ private void playArcadeMode()
     					myPoints +=500;
     					bonusColourClear = true;
     	    			cubePlacementCounter = BoxBuild.numberOfSpacesInBox();
-    	    			UltraBox.panelSystem.setMessage("One color cleared, 500 points, bonus moves", 420);
+    	    			UltraBox.panelSystem.setMessage("One color cleared, 500 points, bonus moves", UltraBox.MESSAGE_DELAY_LONG);
     					deactivateColoursClear();
     					BoxBuild.setBoxColourCount(totalActiveColours);
     					gameMoveCounter += ARCADE_MOVES_PER_ROUND;
@@ -598,7 +598,7 @@ private void playArcadeMode()
     			}
     			else
     			{
-    				UltraBox.panelSystem.setMessage("Remaining cubes cannot color match, game over", 420);
+    				UltraBox.panelSystem.setMessage("Remaining cubes cannot color match, game over", UltraBox.MESSAGE_DELAY_LONG);
     				nextGameStatus = GameStatus.GAMEOVER;
     			}
     		}
@@ -607,12 +607,12 @@ private void playArcadeMode()
     		{
     			if (totalActiveColours < 4)
     			{
-    				UltraBox.panelSystem.setMessage("Out of moves, "+(4-totalActiveColours)+" colors cleared.", 420);
+    				UltraBox.panelSystem.setMessage("Out of moves, "+(4-totalActiveColours)+" colors cleared.", UltraBox.MESSAGE_DELAY_LONG);
     				setArcadeLevelComplete();
     			}
     			else
     			{
-    				UltraBox.panelSystem.setMessage("Out of moves. No colors clear.", 420);
+    				UltraBox.panelSystem.setMessage("Out of moves. No colors clear.", UltraBox.MESSAGE_DELAY_LONG);
     				nextGameStatus = GameStatus.GAMEOVER;
     			}
     				
@@ -641,23 +641,23 @@ private void playChallengeMode()
 				trackingOfFinishedColours = numberOfFinishedColours;
 				if (numberOfFinishedColours == 1)
 				{
-					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear1, 420);
+					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear1, UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (numberOfFinishedColours == 2)
 				{
-					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear2, 420);
+					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear2, UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (numberOfFinishedColours == 3)
 				{
-					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear3, 420);
+					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear3, UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (numberOfFinishedColours == 4)
 				{
-					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear4, 420);
+					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear4, UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (numberOfFinishedColours == 5)
 				{
-					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear5, 420);
+					UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear5, UltraBox.MESSAGE_DELAY_LONG);
 				}
 				Assets.tinkle.play(0.6f);				
 			}
@@ -669,12 +669,12 @@ private void playChallengeMode()
 					if (numberOfFinishedColours == BoxBuild.getBoxColourCount())
 					{
 						levelDataList.get(gameLevel).levelPerfect = true;
-						UltraBox.panelSystem.setMessage("Congratulations - you beat the UltraBox!", 420);
+						UltraBox.panelSystem.setMessage("Congratulations - you beat the UltraBox!", UltraBox.MESSAGE_DELAY_LONG);
 
 					}
 					else
 					{
-						UltraBox.panelSystem.setMessage("No other color matches are possible.", 420);
+						UltraBox.panelSystem.setMessage("No other color matches are possible.", UltraBox.MESSAGE_DELAY_LONG);
 					}
 					
 					levelDataList.get(gameLevel).levelColour = numberOfFinishedColours;
@@ -691,7 +691,7 @@ private void playChallengeMode()
 						levelDataList.get(gameLevel).levelColour = numberOfFinishedColours;
 						challengeUnlockNextLevel();
 						setChallengeLevelComplete();
-						UltraBox.panelSystem.setMessage("You have used up all your remaining moves.", 420);
+						UltraBox.panelSystem.setMessage("You have used up all your remaining moves.", UltraBox.MESSAGE_DELAY_LONG);
 						return;
 					}
 				 
@@ -700,7 +700,7 @@ private void playChallengeMode()
 			// check to see if traps are clear
 			if (trapsInLevel && GameObjectSystem.trapCounter == 0 && trapMessage == false)
 			{
-				UltraBox.panelSystem.setMessage("The traps have been cleared.", 420);
+				UltraBox.panelSystem.setMessage("The traps have been cleared.", UltraBox.MESSAGE_DELAY_LONG);
 				trapMessage = true;
 			}
 			
@@ -715,7 +715,7 @@ private void playChallengeMode()
 				challengeUnlockNextLevel();
 				
 				setChallengeLevelComplete();
-				UltraBox.panelSystem.setMessage("The fuzz is clear!", 420);
+				UltraBox.panelSystem.setMessage("The fuzz is clear!", UltraBox.MESSAGE_DELAY_LONG);
 				return;
 			}
 		}
@@ -723,13 +723,13 @@ private void playChallengeMode()
 		// This point is reached only when no completion branch returned above.
 		if (gameMoveCounter <= 0)
 		{
-			UltraBox.panelSystem.setMessage("You have used up all your remaining moves.", 420);
+			UltraBox.panelSystem.setMessage("You have used up all your remaining moves.", UltraBox.MESSAGE_DELAY_LONG);
 			setGameOver();
 		}
 		else
 		if (isFinishPossible == false)
 		{
-			UltraBox.panelSystem.setMessage("No other color matches are possible!", 420);
+			UltraBox.panelSystem.setMessage("No other color matches are possible!", UltraBox.MESSAGE_DELAY_LONG);
 			setGameOver();
 		}
 		
@@ -748,30 +748,30 @@ private void playTutorialMode()
 			trackingOfFinishedColours = numberOfFinishedColours;
 			if (numberOfFinishedColours == 1)
 			{
-				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear1, 420);
+				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear1, UltraBox.MESSAGE_DELAY_LONG);
 			}
 			if (numberOfFinishedColours == 2)
 			{
-				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear2, 420);
+				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear2, UltraBox.MESSAGE_DELAY_LONG);
 			}
 			if (numberOfFinishedColours == 3)
 			{
-				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear3, 420);
+				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear3, UltraBox.MESSAGE_DELAY_LONG);
 			}
 			if (numberOfFinishedColours == 4)
 			{
-				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear4, 420);
+				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear4, UltraBox.MESSAGE_DELAY_LONG);
 			}
 			if (numberOfFinishedColours == 5)
 			{
-				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear5, 420);
+				UltraBox.panelSystem.setMessage(PanelType.MESSAGES,R.string.clear5, UltraBox.MESSAGE_DELAY_LONG);
 			}
 			Assets.tinkle.play(0.6f);
 		}
 		
 		if (gameMoveCounter <= 0)
 		{
-			UltraBox.panelSystem.setMessage(PanelType.MESSAGES, R.string.tutorial17, 420);
+			UltraBox.panelSystem.setMessage(PanelType.MESSAGES, R.string.tutorial17, UltraBox.MESSAGE_DELAY_LONG);
 			setTutorialComplete();
 			UltraBox.panelSystem.setMessage(PanelType.TOOLTIP, R.string.tutorial16, -1);
 			mainAct.sendEvent(1);
@@ -779,7 +779,7 @@ private void playTutorialMode()
 		else
 		if (isFinishPossible == false)
 		{
-			UltraBox.panelSystem.setMessage(PanelType.MESSAGES, R.string.tutorial17, 420);
+			UltraBox.panelSystem.setMessage(PanelType.MESSAGES, R.string.tutorial17, UltraBox.MESSAGE_DELAY_LONG);
 			setTutorialComplete();
 			UltraBox.panelSystem.setMessage(PanelType.TOOLTIP, R.string.tutorial16, -1);
 			mainAct.sendEvent(1);
@@ -839,7 +839,7 @@ private void setArcadeHighScore()
 		mainAct.printText.setHighScore(gameScore);
 		if (newHighScore != 0)
 		{
-			UltraBox.panelSystem.setMessage("You have achieved a new high score #"+newHighScore, 420);
+			UltraBox.panelSystem.setMessage("You have achieved a new high score #"+newHighScore, UltraBox.MESSAGE_DELAY_LONG);
 		}
 			
 	}
@@ -1279,7 +1279,7 @@ public void setChallengeLevelComplete()
 	nextGameStatus = GameStatus.COMPLETE;
 	// Starts the gameplayPause countdown that gameLevelProcessing waits on before the next touch
 	// is taken.
-	gameplayPause = 200;
+	gameplayPause = UltraBox.GAMEPLAY_DELAY;
 	mainAct.setTouchToggle(true);
 
 	p2 = PanelSystem.findPanel(PanelType.STATUS);
@@ -1308,7 +1308,7 @@ public void setArcadeLevelComplete()
 	PanelSystem.showPanel(PanelType.MENURETURN);
 
 	nextGameStatus = GameStatus.COMPLETE;
-	gameplayPause = 200;
+	gameplayPause = UltraBox.GAMEPLAY_DELAY;
 	mainAct.setTouchToggle(true);
 	PanelSystem.tweenTime = 0f;
 	PanelSystem.buttonPFX = false;
@@ -1334,7 +1334,7 @@ public void setTutorialComplete()
 	PanelSystem.showPanel(PanelType.MENURETURN);
 
 	nextGameStatus = GameStatus.COMPLETE;
-	gameplayPause = 200;
+	gameplayPause = UltraBox.GAMEPLAY_DELAY;
 	mainAct.setTouchToggle(true);
 
 	p2 = PanelSystem.findPanel(PanelType.STATUS);

@@ -74,7 +74,7 @@ public class LevelControl {
 			PanelSystem.showPanel(Panel.PanelType.RETRYBUTTON);
 			PanelSystem.showPanel(Panel.PanelType.MENURETURN);		
 			GameControl.nextGameStatus = GameControl.GameStatus.ENDOFGAME;
-			GameControl.gameplayPause = 200;
+			GameControl.gameplayPause = UltraBox.GAMEPLAY_DELAY;
 			panel = PanelSystem.findPanel(Panel.PanelType.STATUS);
 			if (panel!=null) panel.messageSelect = 5;
 		}
@@ -151,7 +151,7 @@ public class LevelControl {
 					BoxBuild.createAllCubesFromFile("lvl_challenge1.txt");
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("Try to clear a color in 15 moves", 420);
+					UltraBox.panelSystem.setMessage("Try to clear a color in 15 moves", UltraBox.MESSAGE_DELAY_LONG);
 					GLDraw.fogMode = 1;
 				}
 				if (level==2) {
@@ -169,7 +169,7 @@ public class LevelControl {
 					BoxBuild.setScaleUp();
 					BoxBuild.forceSpecial(0, 0, 0, UltraBox.SPECIAL_BOMB, GLData.ULTRA_LTBLUE);
 					BoxBuild.forceSpecial(2, 2, 2, UltraBox.SPECIAL_GYROVERT, GLData.ULTRA_YELLOW);
-					UltraBox.panelSystem.setMessage("The cube colors are random, match the specials to help", 420);
+					UltraBox.panelSystem.setMessage("The cube colors are random, match the specials to help", UltraBox.MESSAGE_DELAY_LONG);
 
 					GameControl.gameMoveCounter = 20;
 											
@@ -183,7 +183,7 @@ public class LevelControl {
 					BoxBuild.createAllCubesFromFile("lvl_challenge2.txt");
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("UltraBox size four: two colors, twenty moves", 420);
+					UltraBox.panelSystem.setMessage("UltraBox size four: two colors, twenty moves", UltraBox.MESSAGE_DELAY_LONG);
 					GLDraw.fogMode = 1;
 				}
 				if (level==4) {
@@ -197,7 +197,7 @@ public class LevelControl {
 					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("UltraBox size four: three colors, thirty moves", 420);
+					UltraBox.panelSystem.setMessage("UltraBox size four: three colors, thirty moves", UltraBox.MESSAGE_DELAY_LONG);
 					GameControl.gameMoveCounter = 30;
 
 				}
@@ -215,7 +215,7 @@ public class LevelControl {
 					BoxBuild.forceSpecial(4, 2, 2, UltraBox.SPECIAL_MAXI, GLData.ULTRA_BLACK);
 					BoxBuild.forceSpecial(2, 4, 2, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
 					BoxBuild.forceSpecial(2, 0, 2, UltraBox.SPECIAL_BOMB, GLData.ULTRA_PURPLE);
-					UltraBox.panelSystem.setMessage("Solid blocks cannot be matched. Use the specials to help", 420);
+					UltraBox.panelSystem.setMessage("Solid blocks cannot be matched. Use the specials to help", UltraBox.MESSAGE_DELAY_LONG);
 					BoxBuild.setScaleUp();				
 				}
 				if (level==6) {
@@ -229,7 +229,7 @@ public class LevelControl {
 					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("UltraBox size six: three colors, thirty-five moves", 420);
+					UltraBox.panelSystem.setMessage("UltraBox size six: three colors, thirty-five moves", UltraBox.MESSAGE_DELAY_LONG);
 
 				}
 				if (level==7) {
@@ -246,7 +246,7 @@ public class LevelControl {
 					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_BONUS,GameControl.getAnyActiveColour() );
 					BoxBuild.forceSpecial(0, 0, BoxBuild.getCubeBlockCount(), UltraBox.SPECIAL_BONUS, GameControl.getAnyActiveColour());
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("Match the stars to get bonus moves.", 420);
+					UltraBox.panelSystem.setMessage("Match the stars to get bonus moves.", UltraBox.MESSAGE_DELAY_LONG);
 
 				}
 				if (level==8) {
@@ -274,7 +274,7 @@ public class LevelControl {
 					BoxBuild.forceSpecialRandom(UltraBox.SPECIAL_GYROVERT,GameControl.getAnyActiveColour() );
 					BoxBuild.setScaleUp();
 
-					UltraBox.panelSystem.setMessage("Four colors, forty moves - getting harder?", 420);
+					UltraBox.panelSystem.setMessage("Four colors, forty moves - getting harder?", UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (level==9) {
 					GameControl.gameMoveCounter = 15;
@@ -284,7 +284,7 @@ public class LevelControl {
 					BoxBuild.setBoxColourCount(GameControl.totalActiveColours);
 				
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("Break the traps by matching touching cubes.", 420);
+					UltraBox.panelSystem.setMessage("Break the traps by matching touching cubes.", UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (level==10) {
 
@@ -299,7 +299,7 @@ public class LevelControl {
 					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,LOW_SCATTER,UltraBox.SPECIAL_TRAP);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("Break the traps by matching touching cubes.", 420);
+					UltraBox.panelSystem.setMessage("Break the traps by matching touching cubes.", UltraBox.MESSAGE_DELAY_LONG);
 				}
 				if (level==11) {
 					GameControl.gameMoveCounter = 30;
@@ -319,7 +319,7 @@ public class LevelControl {
 					BoxBuild.createInnerCubes(GLData.ULTRA_BLACK,UltraBox.SPECIAL_BLOCK);
 					BoxBuild.createOuterCubes(true,0,0,0);
 					BoxBuild.setScaleUp();
-					UltraBox.panelSystem.setMessage("Two colors, 15 moves. Now this is fun!", 420);
+					UltraBox.panelSystem.setMessage("Two colors, 15 moves. Now this is fun!", UltraBox.MESSAGE_DELAY_LONG);
 				}
 
 				// The title shows the one-based level: gameLevel 4 gives "Challenge Level 5".
@@ -335,7 +335,7 @@ public class LevelControl {
 			panel = PanelSystem.findPanel(Panel.PanelType.FOREGROUND);
 			if (panel!=null) panel.string = tempString;
 			GameControl.nextGameStatus = GameControl.GameStatus.PLAY;
-			GameControl.gameplayPause = 200;
+			GameControl.gameplayPause = UltraBox.GAMEPLAY_DELAY;
 			MainActivity.setTouchToggle(true);
 			// The touch position is reset to the game area centre so the new level does not reuse
 			// the last touch of the previous one.
