@@ -841,7 +841,7 @@ public class PanelSystem extends PanelCreate
 			// This is the distance to travel. For example, start 100 and finish 400 give a change
 			// of 300, and newPosX eases from 100 toward 400.
 			float change = (finish - start);
-			float newPosX = (float)Tweening.easeOutElastic(panel.transitionStage, (float)start, (float)change, (float)1, (float)50, (float)0.8f);
+			float newPosX = Tweening.easeOutElastic(panel.transitionStage, start, change, 1, 50, 0.8f);
 			panel.setRectanglePosition(newPosX, panel.centerY);
 			panel.transitionStage += (0.02f * deltaTime);
 		}
