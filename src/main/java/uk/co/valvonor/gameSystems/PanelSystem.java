@@ -343,8 +343,8 @@ public class PanelSystem extends PanelCreate
 									{
 										if(mainAct.ultraBox != null)
 										{
-											Panel adButton = findPanel(Panel.PanelType.ADVANCEBUTTON);
-											adButton.isLocked = false;
+											Panel advanceButton = findPanel(Panel.PanelType.ADVANCEBUTTON);
+											advanceButton.isLocked = false;
 											showAllStatusButtons();
 											GameControl.nextGameStatus = GameControl.GameStatus.COMPLETE;
 											GameControl.gameplayPause = 200;
@@ -1092,10 +1092,10 @@ public class PanelSystem extends PanelCreate
 		}
 	}
 	
-	public void setMessage(Panel.PanelType panelType, int string, int delay)
+	public void setMessage(Panel.PanelType panelType, int stringId, int delay)
 	{
 		String theString;
-		theString = mainAct.getResources().getString(string); 
+		theString = mainAct.getResources().getString(stringId); 
 		
 		Panel p = findPanel(panelType);
 		if(p != null)
