@@ -77,13 +77,13 @@ public class PanelCreate
 			
 			// hidden debug panel
 			
-			Panel panelz =  UltraBox.panelSystem.createNewPanel
+			Panel debugPanel =  UltraBox.panelSystem.createNewPanel
 					(buttonWidthHalf,50,buttonWidthHalf,buttonWidth,GLData.ULTRA_BLACK,buttonWidthHalf);
 				// createNewPanel has already called moveToAnchor if hasAnchor was set, so clearing
 				// it here does not undo that move.
-				panelz.panelType = Panel.PanelType.DEBUG;
-				panelz.hasAnchor = false;
-				panelz.isVisible = false;
+				debugPanel.panelType = Panel.PanelType.DEBUG;
+				debugPanel.hasAnchor = false;
+				debugPanel.isVisible = false;
 			
 			// create fullscreen background panel
 				Panel panel =  UltraBox.panelSystem.createNewPanel
