@@ -152,7 +152,7 @@ public class Panel
 	// Panel initialisation
 	//=====================
 
-	public Panel(MainActivity mainActivity, float x, float y, int depth, int newSize, int colourNew, float offscreenX)
+	public Panel(MainActivity mainActivity, float x, float y, int newHeight, int newSize, int colourNew, float offscreenX)
 	{
 		mainAct = mainActivity;			// Reference to main Android thread
 
@@ -164,7 +164,7 @@ public class Panel
 		// size is set for the rectangle to have any extent.
 		setRectangle();
 
-		size = newSize; width = newSize; height = depth;
+		size = newSize; width = newSize; height = newHeight;
 		panelType  = PanelType.NOTHING;
 
 		setColours(colourNew);
@@ -1151,8 +1151,8 @@ public class Panel
 
 		// The number of available spaces is predefined as 9 (3 x 3) so size according this vs panel width / height
 
-		double Screen2FactorX;
-		double Screen2FactorY;
+		double sizeByColumns;
+		double sizeByRows;
 
 		double dx = width - 25;
 		double dy = height - 25;
@@ -1164,17 +1164,17 @@ public class Panel
 		// are then 100 apart and drawn 90 wide, and 3 by 3 fit.
 		nx = Math.ceil(Math.sqrt(x * dx/dy));
 		if (Math.floor(nx * dy/dx) * nx < x)
-			Screen2FactorX = dy/Math.ceil(nx*dy/dx);
+			sizeByColumns = dy/Math.ceil(nx*dy/dx);
 		else
-			Screen2FactorX = dx/nx;
+			sizeByColumns = dx/nx;
 
 		ny = Math.ceil(Math.sqrt(x * dy/dx));
 		if (Math.floor(ny * dx/dy) * ny < x)
-			Screen2FactorY = dx/Math.ceil(dx*ny/dy);
+			sizeByRows = dx/Math.ceil(dx*ny/dy);
 		else 
-			Screen2FactorY = dy/ny;
+			sizeByRows = dy/ny;
 
-		sizeOfSelectionBox = (float) Math.max(Screen2FactorX, Screen2FactorY);
+		sizeOfSelectionBox = (float) Math.max(sizeByColumns, sizeByRows);
 		spacingOfSelectionBox = (float) sizeOfSelectionBox * 0.9F;
 
 		// Number of whole boxes that fit across and down the panel
