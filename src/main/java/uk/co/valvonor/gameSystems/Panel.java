@@ -220,8 +220,6 @@ public class Panel
 		// One character cell is fontSize * 15 units. A 300-wide rectangle at fontSize 1 gives
 		// pageCharX = 20. A zero fontSize makes the division give an infinite or NaN result.
 		float size = fontSize * 15;		// Get the height
-		float sizeX = size * 64;		// The number of characters horizontally
-		float sizeY = size * 1;	// The number of lines in the page		
 
 		// Get the page size - reduced down to each character's width	
 		pageCharX = r.width();
@@ -1506,8 +1504,7 @@ public class Panel
 		// time is scaled by deltaMultiplier and truncated, so 100 at 0.5 gives 50 frames. Only an
 		// exact result of -1 keeps the message up forever. A product between -1 and 1 gives 0,
 		// which shows for one frame.
-		int value = (int) (time * MainActivity.deltaMultiplier);
-		textCount = value;
+		textCount = (int) (time * MainActivity.deltaMultiplier);
 	}
 
 	/**
