@@ -411,21 +411,21 @@ public class Panel
 
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append(value + "   " + UltraBox.sizeOfSwipe);
-			mainAct.printText.drawTextString(null, false, false, false, 40.0F, 0.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, false, false, 40.0F, 0.0F, SMALL_TEXT_SIZE);
 		}
 
 		if (MainActivity.debugStuffOn == true)
 		{
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append(MainActivity.touchLength);
-			mainAct.printText.drawTextString(null, false, false, false, 40.0F, 0.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, false, false, 40.0F, 0.0F, SMALL_TEXT_SIZE);
 		}
 		else
 			if (MainActivity.uiThreadRequestLoad == true)
 			{
 				PrintText.textLine.setLength(0);
 				PrintText.textLine.append("Loading.....");
-				mainAct.printText.drawTextString(null, true, false, false, 40.0F, 0.0F, 0.7F);
+				mainAct.printText.drawTextString(null, true, false, false, 40.0F, 0.0F, SMALL_TEXT_SIZE);
 			}
 
 		if (isTouched == true && isButton == true)
@@ -437,28 +437,28 @@ public class Panel
 		{
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal1);
-			mainAct.printText.drawTextString(null, false, true, false, x - 60.0F, y + 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x - 60.0F, y + 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal2);
-			mainAct.printText.drawTextString(null, false, true, false, x - 20.0F, y + 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x - 20.0F, y + 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal3);
-			mainAct.printText.drawTextString(null, false, true, false, x + 20.0F, y + 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x + 20.0F, y + 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal4);
-			mainAct.printText.drawTextString(null, false, true, false, x + 60.0F, y + 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x + 60.0F, y + 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal5);
-			mainAct.printText.drawTextString(null, false, true, false, x - 60.0F, y - 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x - 60.0F, y - 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal6);
-			mainAct.printText.drawTextString(null, false, true, false, x - 20.0F, y - 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x - 20.0F, y - 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal7);
-			mainAct.printText.drawTextString(null, false, true, false, x + 20.0F, y - 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x + 20.0F, y - 20.0F, SMALL_TEXT_SIZE);
 			PrintText.textLine.setLength(0);
 			PrintText.textLine.append((int) MainActivity.debugVal8);
-			mainAct.printText.drawTextString(null, false, true, false, x + 60.0F, y - 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x + 60.0F, y - 20.0F, SMALL_TEXT_SIZE);
 		}
 
 
@@ -513,7 +513,7 @@ public class Panel
 			x1 = rectangle.centerX();
 			mainAct.printText.setTextColour(PanelSystem.currentColourValue);
 			PrintText.textLine.append("The Top Arcade Scores");
-			mainAct.printText.drawTextString(null, false, true, false, x1, y1 - 24.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, x1, y1 - 24.0F, SMALL_TEXT_SIZE);
 			mainAct.printText.drawHiScores(this, x1 - 35.0F, y1 - 50.0F, 0.65F);
 		}
 
@@ -541,7 +541,7 @@ public class Panel
 			if (GameControl.gameScore < 10000){PrintText.textLine.append("0");}
 			if (GameControl.gameScore < 100000){PrintText.textLine.append("0");}
 			PrintText.textLine.append(GameControl.gameScore);
-			mainAct.printText.drawTextString(null, false, true, false, x1 , y1, 0.83F);
+			mainAct.printText.drawTextString(null, false, true, false, x1 , y1, MEDIUM_TEXT_SIZE);
 		}
 
 
@@ -556,20 +556,20 @@ public class Panel
 			if (textCount == -1) // then stays on indefinitely
 			{
 				PrintText.textLine.insert(0, string);
-				mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), 0.7F);
+				mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), SMALL_TEXT_SIZE);
 			}
 			else 
 				if (textCount > 0)
 				{
 					textCount--;
 					PrintText.textLine.insert(0, string);
-					mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), 0.7F);
+					mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), SMALL_TEXT_SIZE);
 				}
 				else 
 					if (textCount == 0)
 					{
 						PrintText.textLine.insert(0, string);
-						mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), 0.7F);
+						mainAct.printText.drawTextString(this, false, false, false, rectangle.centerX() - 40, rectangle.centerY(), SMALL_TEXT_SIZE);
 						hidePanel();
 					}
 
@@ -584,7 +584,7 @@ public class Panel
 			if (GameControl.gameMode == 3)
 			{
 				PrintText.textLine.append("Level");
-				mainAct.printText.drawTextString(null, false, true, false, x1 - 40.0F, y1 + 8.0F, 0.7F);
+				mainAct.printText.drawTextString(null, false, true, false, x1 - 40.0F, y1 + 8.0F, SMALL_TEXT_SIZE);
 
 				// The level is shown 1-based and padded to two digits, so gameLevel 4 shows "05".
 				int val = GameControl.gameLevel + 1;
@@ -594,14 +594,14 @@ public class Panel
 					PrintText.textLine.append(val);
 
 				mainAct.printText.setTextColourIndex(PanelSystem.colourGUIActive);
-				mainAct.printText.drawTextString(null, false, true, false, x1 - 40.0F, y1 - 8.0F, 0.7F);
+				mainAct.printText.drawTextString(null, false, true, false, x1 - 40.0F, y1 - 8.0F, SMALL_TEXT_SIZE);
 			}
 			else
 				if (GameControl.gameMode == 2)
 				{
 					mainAct.printText.setTextColourIndex(PanelSystem.colourGUIHiLight);
 					PrintText.textLine.append("Colors");
-					mainAct.printText.drawTextString(null, false, true, false, x1 - 41.0F, y1 + 8.0F, 0.6F);
+					mainAct.printText.drawTextString(null, false, true, false, x1 - 41.0F, y1 + 8.0F, TINY_TEXT_SIZE);
 
 					int i; 
 					int count = GameControl.totalActiveColours;
@@ -613,7 +613,7 @@ public class Panel
 						int numb = GameControl.countAnActiveColour(i);
 						PrintText.textLine.append(numb);
 						// Each active colour count is drawn 22 units left of the previous one.
-						mainAct.printText.drawTextString(null, false, true, false, x1 - 10.0F - i * 22, y1 - 8.0F, 0.7F);
+						mainAct.printText.drawTextString(null, false, true, false, x1 - 10.0F - i * 22, y1 - 8.0F, SMALL_TEXT_SIZE);
 					}
 				}
 
@@ -632,7 +632,7 @@ public class Panel
 				mainAct.printText.setTextColourIndex(PanelSystem.colourGUIHiLight);
 
 			PrintText.textLine.append("Moves");
-			mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 + 8.0F, 0.6F);
+			mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 + 8.0F, TINY_TEXT_SIZE);
 
 			if (GameControl.gameMoveCounter < 10)				
 				PrintText.textLine.append("0");				
@@ -650,13 +650,13 @@ public class Panel
 			{
 				if (mainAct.printText.flashCount <= 15)
 				{
-					mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 - 8.0F, 0.7F);
+					mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 - 8.0F, SMALL_TEXT_SIZE);
 					if (mainAct.printText.flashCount == 0)
 						Assets.lastPiece.play(0.8F);
 				}
 			}
 			else
-				mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 - 8.0F, 0.7F);					
+				mainAct.printText.drawTextString(null, false, true, false, x1 + 40.0F, y1 - 8.0F, SMALL_TEXT_SIZE);					
 
 		}
 
@@ -700,11 +700,11 @@ public class Panel
 			mainAct.renderThread.setRenderColour(PanelSystem.currentColourValue);
 
 			if (PanelSystem.activePanel != null && isTouched == false)
-				((GLRenderer) mainAct.renderThread).drawIcon(x - 70 , y - 2, 2, 1, 16.0F + UltraBox.tweenSineValue * 0.06F);	
+				((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX , y - 2, 2, 1, ICON_SIZE + UltraBox.tweenSineValue * 0.06F);	
 			else
 			{
 				mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUILowLight);
-				((GLRenderer) mainAct.renderThread).drawIcon(x - 70, y - 2, 2, 1, ICON_SIZE);
+				((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX, y - 2, 2, 1, ICON_SIZE);
 			}
 		}
 		else 
@@ -713,12 +713,12 @@ public class Panel
 				if (isActive == true)
 				{
 					mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUIHiLight);
-					((GLRenderer) mainAct.renderThread).drawIcon(x - 70, y - 2, 0, 1, 16.0F);
+					((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX, y - 2, 0, 1, ICON_SIZE);
 				}
 				else
 				{
 					mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUILowLight);
-					((GLRenderer) mainAct.renderThread).drawIcon(x - 70, y - 2, 1, 1, 16.0F);
+					((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX, y - 2, 1, 1, ICON_SIZE);
 				}		
 			}
 
@@ -740,18 +740,18 @@ public class Panel
 				if (isTouched == true)
 				{
 					mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUIHiLight);
-					((GLRenderer) mainAct.renderThread).drawIcon(x - 70, y - 2, 0, 1, 15.0F);
+					((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX, y - 2, 0, 1, 15.0F);
 				}
 				else
 				{
 					mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUILowLight);
-					((GLRenderer) mainAct.renderThread).drawIcon(x - 70, y - 2, 1, 1, 15.0F);
+					((GLRenderer) mainAct.renderThread).drawIcon(x - ICON_POSX, y - 2, 1, 1, 15.0F);
 				}
 			}
 			else
 			{	
 				mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUIPassive);
-				((GLRenderer) mainAct.renderThread).drawIcon(centerX - 70, centerY - 2, 1, 1, 15.0F);
+				((GLRenderer) mainAct.renderThread).drawIcon(centerX - ICON_POSX, centerY - 2, 1, 1, 15.0F);
 			}
 
 		}
@@ -760,7 +760,7 @@ public class Panel
 		if (panelType == PanelType.EVOLUTIONBUTTON) 
 		{			
 			mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUIPassive);
-			((GLRenderer) mainAct.renderThread).drawIcon(x- 70, y - 2, 1, 2, 15.0F);
+			((GLRenderer) mainAct.renderThread).drawIcon(x- ICON_POSX, y - 2, 1, 2, 15.0F);
 		}
 
 
@@ -897,10 +897,10 @@ public class Panel
 			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, 0.9F);
 
 			PrintText.textLine.append("Thanks for playing");
-			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 10.0F, 0.6F);
+			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 10.0F, TINY_TEXT_SIZE);
 
 			PrintText.textLine.append("More levels coming soon");
-			mainAct.printText.drawTextString(null, false, false, false, centerX, centerY - 30.0F, 0.6F);
+			mainAct.printText.drawTextString(null, false, false, false, centerX, centerY - 30.0F, TINY_TEXT_SIZE);
 		}
 	}
 
@@ -916,21 +916,21 @@ public class Panel
 		{
 			PrintText.textLine.append("Perfect");
 			mainAct.printText.setTextColour(GLData.arrayOfColours[GLData.ULTRA_WHITE]);
-			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, 1.23F);
+			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, LARGE_TEXT_SIZE);
 		}
 		else			
 			if (GameControl.numberOfFinishedColours > 1)
 			{
 				PrintText.textLine.append("Cleared");
 				mainAct.printText.setTextColour(GLData.arrayOfColours[GLData.ULTRA_WHITE]);
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, 1.23F);
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, LARGE_TEXT_SIZE);
 
 			}
 			else
 			{
 				PrintText.textLine.append("Complete");
 				mainAct.printText.setTextColour(GLData.arrayOfColours[GLData.ULTRA_WHITE]);
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, 1.23F);
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 22, LARGE_TEXT_SIZE);
 
 			}
 
@@ -955,18 +955,18 @@ public class Panel
 			if (GameControl.gameMode == 2)
 			{
 				PrintText.textLine.append("Game Over");
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, 1.23F);
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, LARGE_TEXT_SIZE);
 
 				PrintText.textLine.append("No more moves");
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 25.0F, 0.83F);	
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 25.0F, MEDIUM_TEXT_SIZE);	
 			}
 			else
 			{
 				PrintText.textLine.append("Failed");
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, 1.23F);
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, LARGE_TEXT_SIZE);
 
 				PrintText.textLine.append("All colors remain");
-				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 25.0F, 0.83F);	
+				mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 25.0F, MEDIUM_TEXT_SIZE);	
 			}
 		}
 	}
@@ -976,12 +976,12 @@ public class Panel
 		if (GameControl.purchaseLevels == false)
 		{
 			PrintText.textLine.append("Game Paused");
-			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, 0.83F);
+			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY + 20.0F, MEDIUM_TEXT_SIZE);
 
 			PrintText.textLine.append("Touch the screen");
-			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY, SMALL_TEXT_SIZE);
 			PrintText.textLine.append("to contine...");
-			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 20.0F, 0.7F);
+			mainAct.printText.drawTextString(null, false, true, false, centerX, centerY - 20.0F, SMALL_TEXT_SIZE);
 		}
 		else
 		{
@@ -1392,20 +1392,20 @@ public class Panel
 							}
 							else
 							{
-								((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 0, 0, 16.0F * downScale);
+								((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 0, 0, ICON_SIZE * downScale);
 							}
 
 					}
 					else
 					{
 						mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUILowLight);
-						((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 1, 1, 16.0F * downScale);
+						((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 1, 1, ICON_SIZE * downScale);
 					}
 				}
 				else
 				{
 					mainAct.renderThread.setRenderColourIndex(PanelSystem.colourGUILowLight);
-					((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 1, 2, 16.0F * downScale);
+					((GLRenderer) mainAct.renderThread).drawIcon(currentX, currentY - buttonHalfSize2, 1, 2, ICON_SIZE * downScale);
 				}
 
 				currentX = (float) (currentX + sizeOfSelectionBox);
@@ -1432,7 +1432,7 @@ public class Panel
 				// the icons use -buttonHalfSize2. The buffer is cleared after each number, because
 				// insert(0, ...) would otherwise prefix the previous one.
 				PrintText.textLine.insert(0, levelNumber + 1);
-				mainAct.printText.drawTextString(null, false, true, false, currentX, currentY + buttonHalfSize2, 0.83F * downScale);
+				mainAct.printText.drawTextString(null, false, true, false, currentX, currentY + buttonHalfSize2, MEDIUM_TEXT_SIZE * downScale);
 
 				currentX = (float) (currentX + sizeOfSelectionBox);
 				levelNumber++;

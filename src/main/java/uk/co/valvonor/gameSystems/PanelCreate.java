@@ -138,7 +138,7 @@ public class PanelCreate
 				// The tooltip overlaps the score and display panels at the top left.
 				// showInGamePanels shows only one of these sets, depending on game mode.
 				panel.panelType = Panel.PanelType.TOOLTIP;
-				panel.fontSize = 0.7f;
+				panel.fontSize = Panel.SMALL_TEXT_SIZE;
 				panel.fontAligned =true;
 				panel.isButton = false;
 				// setPageSize reads fontSize, so the font size must be set before this call.
@@ -155,7 +155,7 @@ public class PanelCreate
 					(backX,topY-75-100,150,buttonWidth,PanelSystem.colourGUIBackGround,backX-280);
 				panel.panelType = Panel.PanelType.HISCORETABLE;
 				panel.isButton = false;
-				panel.fontSize = 0.7f;
+				panel.fontSize = Panel.SMALL_TEXT_SIZE;
 				panel.setPageSize(panel.rectangle,panel.fontSize);
 
 			panel =  UltraBox.panelSystem.createNewPanel
@@ -182,7 +182,7 @@ public class PanelCreate
 				panel.panelType = Panel.PanelType.MESSAGES;
 				panel.string = ("");
 				panel.isButton = false;
-				panel.fontSize = 0.7f;
+				panel.fontSize = Panel.SMALL_TEXT_SIZE;
 				panel.setPageSize(panel.rectangle,panel.fontSize);
 
 			// in game menu buttons
