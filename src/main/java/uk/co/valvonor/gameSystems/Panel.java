@@ -102,7 +102,7 @@ public class Panel
 	public float alphaBorder = 2.0F;		// Percentage the panel is shrunk by when drawn
 	public float clipEdges = 8.0F;
 
-	public float shadowSize = 2.0F;
+	public float shadowSize = DROP_SHADOW_OFFSET;
 
 	public float panelAlpha = 1.0F;			// Standard translucency is 100% alpha
 	public boolean dropShadow = true;		// 3D drop shadow switch
@@ -840,7 +840,7 @@ public class Panel
 			((GLRenderer) mainAct.renderThread).setProgram(false, true, false, false, false, 0);
 			mainAct.renderThread.setRenderColourIndex(GLData.ULTRA_BLACK);
 			// The lock icon is drawn twice, first in black offset by (2, -2) as its shadow.
-			mainAct.renderThread.drawVerts3(mainAct.renderThread.ngon.lockVertexBuffer, centerX + 2.0F, centerY - 2.0F + 100.0F, 10.0F, 180.0F, false);
+			mainAct.renderThread.drawVerts3(mainAct.renderThread.ngon.lockVertexBuffer, centerX + DROP_SHADOW_OFFSET, centerY - DROP_SHADOW_OFFSET + 100.0F, 10.0F, 180.0F, false);
 			mainAct.renderThread.setRenderColourIndex(GLData.ULTRA_WHITE);
 			mainAct.renderThread.drawVerts3(mainAct.renderThread.ngon.lockVertexBuffer, centerX, centerY + 100.0F, 10.0F, 180.0F, false);
 			((GLRenderer) mainAct.renderThread).resetProgram();
