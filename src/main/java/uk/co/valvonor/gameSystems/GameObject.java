@@ -654,27 +654,27 @@ public class GameObject
 
 		if(tweenType == GameObjectSystem.TweenType.EXPO)
 		{
-			val =  (float)Tweening.easeOutExpo(time, beginning, end, duration);
+			val =  Tweening.easeOutExpo(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.QUART)
 		{
-			val =  (float)Tweening.easeOutQuart(time, beginning, end, duration);
+			val =  Tweening.easeOutQuart(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.LINEAR)
 		{
-			val =  (float)Tweening.easeOutLinear(time, beginning, end, duration);
+			val =  Tweening.easeOutLinear(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.BOUNCE)
 		{
-			val =  (float)Tweening.easeOutBounce(time, beginning, end, duration);
+			val =  Tweening.easeOutBounce(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.ELASTIC)
 		{
-			val =  (float)Tweening.easeOutElastic(time, beginning, end, duration);
+			val =  Tweening.easeOutElastic(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.SINE)
 		{
-			val =  (float)Tweening.easeOutSine(time, beginning, end, duration);
+			val =  Tweening.easeOutSine(time, beginning, end, duration);
 		}
 
 		if(scalePointDir != 2)
@@ -819,23 +819,23 @@ public class GameObject
 
 		if(tweenType == GameObjectSystem.TweenType.EXPO)
 		{
-			val =  (float)Tweening.easeOutExpo(time, beginning, end, duration);
+			val =  Tweening.easeOutExpo(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.QUART)
 		{
-			val =  (float)Tweening.easeOutQuart(time, beginning, end, duration);
+			val =  Tweening.easeOutQuart(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.BOUNCE)
 		{
-			val =  (float)Tweening.easeOutBounce(time, beginning, end, duration);
+			val =  Tweening.easeOutBounce(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.ELASTIC)
 		{
-			val =  (float)Tweening.easeOutElastic(time, beginning, end, duration);
+			val =  Tweening.easeOutElastic(time, beginning, end, duration);
 		}
 		else if(tweenType == GameObjectSystem.TweenType.SINE)
 		{
-			val =  (float)Tweening.easeOutSine(time, beginning, end, duration);
+			val =  Tweening.easeOutSine(time, beginning, end, duration);
 		}
 
 		fadePointCurrentVal = val;

@@ -1533,7 +1533,7 @@ public class GameObjectSystem extends GameObjectCreate {
             force.x = targetObj1.physics.position.x - MainActivity.gameScreenCenterX;
             force.y = targetObj1.physics.position.y - MainActivity.gameScreenCenterY;
 
-            float distance = (float) (force.len());
+            float distance = force.len();
             // Objects within 30 units of centre are not pulled. At 130 units the velocity changes
             // by 0.1 toward centre per call.
             if (distance > mMaxRange) {
