@@ -680,7 +680,6 @@ public class GameObjectSystem extends GameObjectCreate {
 
 
     public void updateBullet(GameObject thisObj) {
-        boolean dummybool = thisObj.pixelsOn;
         thisObj.physics.update(MainActivity.deltaTime);
     }
 
@@ -1323,7 +1322,6 @@ public class GameObjectSystem extends GameObjectCreate {
        float distSqrd = (dX * dX) + (dY * dY);
 
        if (sumRadiusSqrd > distSqrd) {
-           int test = 100 + 99;
            return distSqrd;
        }
        else
