@@ -354,7 +354,7 @@ public class GameObjectCreate {
 		// HSLColor holds one shared colour, so setRGB must come first and the light shade must be
 		// read before the second adjustShade changes it again. The same order holds in the photon
 		// and rotor builders.
-		final int colour = getColourIndex(GLData.HYPER_PURPLE);
+		final int colour = getPaletteColour(GLData.HYPER_PURPLE);
 		HSLColor.setRGB(colour);
 		HSLColor.adjustShade(5f);
 		tempObj.light = HSLColor.getRGBInt();
@@ -375,7 +375,7 @@ public class GameObjectCreate {
 		tempObj.setFadingUp(0f, 1f, 1, false);
 		tempObj.canBounce = false;
 		tempObj.canMirror = true;
-		final int colour = getColourIndex(GLData.HYPER_RED);
+		final int colour = getPaletteColour(GLData.HYPER_RED);
 		HSLColor.setRGB(colour);
 		HSLColor.adjustShade(5f);
 		tempObj.light = HSLColor.getRGBInt();
@@ -393,7 +393,7 @@ public class GameObjectCreate {
 		tempObj.physics.decay = 1.00f;
 		tempObj.collisionZone.set(-250, -250, 250, 250);
 		tempObj.isImmortal = true;
-		final int colour = getColourIndex(GLData.HYPER_CYAN);
+		final int colour = getPaletteColour(GLData.HYPER_CYAN);
 		HSLColor.setRGB(colour);
 		HSLColor.adjustShade(5f);
 		tempObj.light = HSLColor.getRGBInt();
@@ -576,7 +576,7 @@ public class GameObjectCreate {
 	/**
 	 * baseColour is used as an index into the activity's palette and must lie within its length.
 	 */
-	private int getColourIndex(int baseColour) {
+	private int getPaletteColour(int baseColour) {
 		int[] palette = mainAct.getPalette();
 		return palette[baseColour];
 	}
