@@ -1310,13 +1310,13 @@ public class GameObject
 	/**
 	 * Copies this object's colours into the argument, so the named object is the destination.
 	 */
-	public void copyMaxiColours(GameObject sourceObj)
+	public void copyMaxiColours(GameObject targetObj)
 	{
 		int max = boostPosColour.length;
 
 		for(int i=0; i<max; i++)
 		{
-			sourceObj.boostPosColour[i] = boostPosColour[i];
+			targetObj.boostPosColour[i] = boostPosColour[i];
 		}
 	}
 
