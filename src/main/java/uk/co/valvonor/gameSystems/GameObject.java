@@ -177,10 +177,10 @@ public class GameObject
 	/**
 	 * Delegates to resetGameObject, so new and reused objects start from the same state.
 	 */
-	public GameObject(MainActivity mainAct, float vectorX, float vectorY, float objx)
+	public GameObject(MainActivity mainAct, float vectorX, float vectorY, float size)
 	{
 		this.mainAct = mainAct;
-		resetGameObject(vectorX, vectorY, objx);
+		resetGameObject(vectorX, vectorY, size);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class GameObject
 	 * life. Physics is reset before the respawn check, so a random respawn overrides the given
 	 * position.
 	 */
-	public void resetGameObject(float vectorX, float vectorY, float objx)
+	public void resetGameObject(float vectorX, float vectorY, float size)
 	{
 		physics.resetPhysics(vectorX, vectorY);
 		physics.position.set(vectorX, vectorY);
@@ -210,10 +210,10 @@ public class GameObject
 			respawnGameObject();
 		}
 
-		objectScale = objx;
-		radius = objx;
+		objectScale = size;
+		radius = size;
 
-		if(objx == 0)
+		if(size == 0)
 		{
 			radius = (float) Math.random();
 		}
@@ -226,13 +226,13 @@ public class GameObject
 		across = 0;
 		isSelectableInTutorial = 0;
 		age = 0;
-		if(objx == 0)
+		if(size == 0)
 		{
 			lifespan = MainActivity.getRandomNumber(1, 100);
 		}
 		else
 		{
-			lifespan = (int)(objx * 100.0f);
+			lifespan = (int)(size * 100.0f);
 		}
 
 
