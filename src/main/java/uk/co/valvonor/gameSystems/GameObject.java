@@ -1406,26 +1406,26 @@ public class GameObject
 
 									if(BoxBuild.oneCubeCenter==2)
 									{
-										float count = BoxBuild.ultraBoxCubeSpacing;
+										float spacing = BoxBuild.ultraBoxCubeSpacing;
 
 										mainAct.renderThread.renderCenterNineCube(x, y, z); 
-										mainAct.renderThread.renderCenterNineCube(x, y+count, z); 
-										mainAct.renderThread.renderCenterNineCube(x, y-count, z); 
+										mainAct.renderThread.renderCenterNineCube(x, y+spacing, z); 
+										mainAct.renderThread.renderCenterNineCube(x, y-spacing, z); 
 									}
 									else
 										if(BoxBuild.oneCubeCenter==3)
 										{
-											float count = BoxBuild.ultraBoxCubeSpacing;
+											float spacing = BoxBuild.ultraBoxCubeSpacing;
 
-											mainAct.renderThread.renderCenterFourCube(x+-(count), y+(count), z+count); 
-											mainAct.renderThread.renderCenterFourCube(x+(count), y+(count), z+count); 
-											mainAct.renderThread.renderCenterFourCube(x+(-count), y+count, z-count); 
-											mainAct.renderThread.renderCenterFourCube(x+(count), y+count, z-count); 
+											mainAct.renderThread.renderCenterFourCube(x+-(spacing), y+(spacing), z+spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(spacing), y+(spacing), z+spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(-spacing), y+spacing, z-spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(spacing), y+spacing, z-spacing); 
 
-											mainAct.renderThread.renderCenterFourCube(x+-(count), y-(count), z+count); 
-											mainAct.renderThread.renderCenterFourCube(x+(count), y-(count), z+count); 
-											mainAct.renderThread.renderCenterFourCube(x+(-count), y-count, z-count); 
-											mainAct.renderThread.renderCenterFourCube(x+(count), y-count, z-count); 
+											mainAct.renderThread.renderCenterFourCube(x+-(spacing), y-(spacing), z+spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(spacing), y-(spacing), z+spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(-spacing), y-spacing, z-spacing); 
+											mainAct.renderThread.renderCenterFourCube(x+(spacing), y-spacing, z-spacing); 
 										}
 										else
 											if((centerOBJ!=null) && (centerBuffer!=null))
