@@ -1864,7 +1864,7 @@ public class GameObject
 	public void drawMaxiCube(GameObject object, float maxiCenterScale)
 	{
 		int position = 0;
-		int randCol;
+		int slotColour;
 		int posIndex;
 		FloatBuffer vb = mainAct.ultraBox.model3.vertexBuffer;
 
@@ -1879,8 +1879,8 @@ public class GameObject
 		for(int i=0; i<5; i++)
 		{
 			posIndex = boostPosArray[position];
-			randCol = boostPosColour[posIndex];
-			mainAct.renderThread.setRenderColourIndex(randCol);
+			slotColour = boostPosColour[posIndex];
+			mainAct.renderThread.setRenderColourIndex(slotColour);
 			// This reassigns the shared static tempVect to refer to an entry of maxiPosArray.
 			// Writing through tempVect after this would change that entry.
 			tempVect = UltraBox.maxiPosArray[position];
@@ -1904,8 +1904,8 @@ public class GameObject
 
 			position++;
 			posIndex = boostPosArray[position];
-			randCol = boostPosColour[posIndex];
-			mainAct.renderThread.setRenderColourIndex(randCol);
+			slotColour = boostPosColour[posIndex];
+			mainAct.renderThread.setRenderColourIndex(slotColour);
 			tempVect = UltraBox.maxiPosArray[position];
 
 			mainAct.renderThread.drawVertsIndicesNormalsTexture
@@ -1932,8 +1932,8 @@ public class GameObject
 		for(int i=0; i<3; i++)
 		{
 			posIndex = boostPosArray[position];
-			randCol = boostPosColour[posIndex];
-			mainAct.renderThread.setRenderColourIndex(randCol);
+			slotColour = boostPosColour[posIndex];
+			mainAct.renderThread.setRenderColourIndex(slotColour);
 			tempVect = UltraBox.maxiPosArray[position];
 
 			mainAct.renderThread.drawVertsIndicesNormalsTexture
@@ -1956,8 +1956,8 @@ public class GameObject
 			position++;
 
 			posIndex = boostPosArray[position];
-			randCol = boostPosColour[posIndex];
-			mainAct.renderThread.setRenderColourIndex(randCol);
+			slotColour = boostPosColour[posIndex];
+			mainAct.renderThread.setRenderColourIndex(slotColour);
 			tempVect = UltraBox.maxiPosArray[position];
 
 			mainAct.renderThread.drawVertsIndicesNormalsTexture
