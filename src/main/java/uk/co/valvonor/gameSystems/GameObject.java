@@ -496,8 +496,7 @@ public class GameObject
 				}
 			}
 		}
-		targetObject = null;
-		return targetObject;
+		return null;
 	}
 
 	/**
@@ -522,8 +521,7 @@ public class GameObject
 				}
 			}
 		}
-		targetObject = null;
-		return targetObject;
+		return null;
 	}
 
 	/**
@@ -1456,27 +1454,21 @@ public class GameObject
 	 */
 	private int getSelectionColour(GameObject object)
 	{
-		int cval;
 		HSLColor.setRGB(object.objectColourRed, object.objectColourGreen, object.objectColourBlue);
 		HSLColor.adjustTone(object.isSelectedCounter*4);
 
-		cval = HSLColor.getRGBInt();
-
-		return cval;
+		return HSLColor.getRGBInt();
 	}
 
 	private int getSelectionColourInt(GameObject object, int colour)
 	{
-		int cval;
 		int colourInt;
 
 		colourInt = GLDraw.arrayOfColours[colour];
 		HSLColor.setRGB(colourInt);
 		HSLColor.adjustTone(object.isSelectedCounter*4);
 
-		cval = HSLColor.getRGBInt();
-
-		return cval;
+		return HSLColor.getRGBInt();
 	}
 
 	/**
