@@ -354,9 +354,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramCube()
 	{
-		if (renderProgram != 1) // RENDER_PROGRAM_CUBE
+		if (renderProgram != RENDERPROGRAM_CUBE)
 		{
-			renderProgram = 1; // RENDER_PROGRAM_CUBE;
+			renderProgram = RENDERPROGRAM_CUBE;
 			// Enable depth test
 			GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_BLEND);
@@ -401,9 +401,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramSphere()
 	{
-		if (renderProgram != 11) // RENDER_PROGRAM_SPHERE
+		if (renderProgram != RENDERPROGRAM_SPHERE)
 		{
-			renderProgram = 11; // RENDER_PROGRAM_SPHERE;
+			renderProgram = RENDERPROGRAM_SPHERE;
 			// Enable depth test
 			GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_BLEND);
@@ -431,9 +431,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramObject()
 	{
-		if (renderProgram != 7) // RENDER_PROGRAM_OBJECT
+		if (renderProgram != RENDERPROGRAM_OBJECT)
 		{
-			renderProgram = 7; // RENDER_PROGRAM_OBJECT;
+			renderProgram = RENDERPROGRAM_OBJECT;
 			// Enable depth test
 			GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_BLEND);
@@ -458,9 +458,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	// Same as above but for alpha version
 	public void setRenderProgramAlpha()
 	{
-		if (renderProgram != 12) // RENDER_PROGRAM_ALPHA)
+		if (renderProgram != RENDERPROGRAM_ALPHA)
 		{
-			renderProgram = 12; // RENDER_PROGRAM_ALPHA;
+			renderProgram = RENDERPROGRAM_ALPHA;
 			// Enable depth test
 			GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 			GLES20.glEnable(GLES20.GL_BLEND);
@@ -487,9 +487,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramText()
 	{
-		if (renderProgram != 2) //RENDER_PROGRAM_FONT
+		if (renderProgram != RENDERPROGRAM_TEXT)
 		{
-			renderProgram = 2; //RENDER_PROGRAM_FONT;
+			renderProgram = RENDERPROGRAM_TEXT;
 			GLES20.glUseProgram(ShaderHelper.newTextureShaderHandle);
 			GLES20.glUniform1i(ShaderHelper.newTextureModeLoc, 0);
 			GLES20.glUniform1i(ShaderHelper.newTextureSamplerLoc, 0);
@@ -513,9 +513,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	
 	public void setRenderProgramPFX()
 	{
-		if (renderProgram != 3) //RENDER_PROGRAM_PFX
+		if (renderProgram != RENDERPROGRAM_PFX)
 		{
-			renderProgram = 3; //RENDER_PROGRAM_PFX;
+			renderProgram = RENDERPROGRAM_PFX;
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -543,9 +543,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	
 	public void setRenderProgramSprite()
 	{
-		if (renderProgram != 5) // RENDER_PROGRAM_SPRITE
+		if (renderProgram != RENDERPROGRAM_SPRITE)
 		{
-			renderProgram = 5; // RENDER_PROGRAM_SPRITE;
+			renderProgram = RENDERPROGRAM_SPRITE;
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -568,9 +568,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramPanel()
 	{
-		if (renderProgram != 4) // RENDER_PROGRAM_PANEL
+		if (renderProgram != RENDERPROGRAM_PANEL)
 		{
-			renderProgram = 4; // RENDER_PROGRAM_PANEL;
+			renderProgram = RENDERPROGRAM_PANEL;
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -588,9 +588,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	// As above but for clipping
 	public void setRenderProgramPanelClipped(RectF clipping)
 	{
-		if (renderProgram != 10) // RENDER_PROGRAM_PANEL_CLIPPED
+		if (renderProgram != RENDERPROGRAM_PANELCLIPPED)
 		{
-			renderProgram = 10; // RENDER_PROGRAM_PANEL_CLIPPED;
+			renderProgram = RENDERPROGRAM_PANELCLIPPED;
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -615,9 +615,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramIcon()
 	{
-		if (renderProgram != 6) // RENDER_PROGRAM_ICON
+		if (renderProgram != RENDERPROGRAM_ICON)
 		{
-			renderProgram = 6; // RENDER_PROGRAM_ICON;
+			renderProgram = RENDERPROGRAM_ICON;
 			GLES20.glEnable(GLES20.GL_BLEND);
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -639,9 +639,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	
 	public void setRenderProgramShapes()
 	{
-		if (renderProgram != 8) // RENDER_PROGRAM_SHAPES
+		if (renderProgram != RENDERPROGRAM_SHAPES)
 		{
-			renderProgram = 8; //RENDER_PROGRAM_SHAPES;
+			renderProgram = RENDERPROGRAM_SHAPES;
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
 			GLES20.glUseProgram(ShaderHelper.programHandleBasic);
@@ -657,9 +657,9 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 
 	public void setRenderProgramShaded()
 	{
-		if (renderProgram != 9) // RENDER_PROGRAM_SHADED
+		if (renderProgram != RENDERPROGRAM_SHADED)
 		{
-			renderProgram = 9; // RENDER_PROGRAM_SHADED;
+			renderProgram = RENDERPROGRAM_SHADED;
 			// Use our shader
 			GLES20.glUseProgram(ShaderHelper.programHandleBufferColor);
 			GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
@@ -698,7 +698,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 			GLES20.glVertexAttribPointer(ShaderHelper.mPositionHandle, 2, GLES20.GL_FLOAT, false, 16, 0);
 		}
 		// ONLY when using EXISTING static vertex/index buffers from this program 
-		if (currentModel == 1)
+		if (currentModel == BUFFER_SQUARE)
 		{
 			// Set vertex buffer property for hardware acceleration
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, squareVertBufferIndex[0]);
@@ -707,7 +707,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 			// Set index buffer property for hardware acceleration
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, squareIndicesBufferIndex[0]);
 		}
-		if (currentModel == 2)
+		if (currentModel == BUFFER_CIRCLE)
 		{
 			// Set vertex buffer property for hardware acceleration
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, circleBufferIndex[0]);
@@ -715,14 +715,14 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 			GLES20.glVertexAttribPointer(ShaderHelper.basic_pos, 2, GLES20.GL_FLOAT, false, 0, 0);
 			GLES20.glEnableVertexAttribArray(ShaderHelper.basic_pos);
 		}
-		if (currentModel == 3)
+		if (currentModel == BUFFER_TICK)
 		{
 			// Set vertex buffer property for hardware acceleration
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, tickBufferIndex[0]);
 			GLES20.glVertexAttribPointer(ShaderHelper.basic_pos, 3, GLES20.GL_FLOAT, false, 0, 0);
 			GLES20.glEnableVertexAttribArray(ShaderHelper.basic_pos);
 		}
-		if (currentModel == 4)
+		if (currentModel == BUFFER_CUBE)
 		{
 			// Set vertex buffer property for hardware acceleration
 			GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, cubeBuffers[0]);
