@@ -636,7 +636,7 @@ public abstract class GLDraw extends GLData
 
 		GLES20.glEnableVertexAttribArray(ShaderHelper.mTexCoordLoc);
 		GLES20.glVertexAttribPointer(ShaderHelper.mTexCoordLoc, 2, GLES20.GL_FLOAT,
-				false, 4 * 4, 2 * 4);
+				false, 4 * BYTES_PER_FLOAT, 2 * BYTES_PER_FLOAT);
 
 		GLES20.glUniformMatrix4fv(ShaderHelper.mtrxhandle, 1, false,
 				modelViewProjectionMatrix, 0);

@@ -348,7 +348,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		// Indices
 		GLES20.glGenBuffers(1, shadedSquareIndicesBufferIndex, 0);
 		GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, shadedSquareIndicesBufferIndex[0]);
-		GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, shadedSquareIndiceBuffer.capacity() * 2, shadedSquareIndiceBuffer, GLES20.GL_STATIC_DRAW);
+		GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, shadedSquareIndiceBuffer.capacity() * BYTES_PER_SHORT, shadedSquareIndiceBuffer, GLES20.GL_STATIC_DRAW);
 		GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 	}
 

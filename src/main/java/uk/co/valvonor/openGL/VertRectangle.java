@@ -76,7 +76,7 @@ public class VertRectangle {
 	public FloatBuffer shadedSquareColourBuffer;
 	
 	public VertRectangle() {		
-		ByteBuffer vbb = ByteBuffer.allocateDirect(squareVertices.length*4); 						// float is 4 bytes, therefore we multiply the number if vertices with 4.
+		ByteBuffer vbb = ByteBuffer.allocateDirect(squareVertices.length*BYTES_PER_FLOAT); 						// float is 4 bytes, therefore we multiply the number if vertices with 4.
 		vbb.order(ByteOrder.nativeOrder());									// use the device hardware's native byte order
 		vertexBuffer = vbb.asFloatBuffer();  								// create a floating point buffer from the ByteBuffer
 		vertexBuffer.put(squareVertices);    								// add the coordinates to the FloatBuffer
@@ -95,11 +95,11 @@ public class VertRectangle {
 	      vertexBuffer2.position(0);
 	      
 	      
-	      shadedSquareVertexBuffer = ByteBuffer.allocateDirect(shadedSquareVertices.length*4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	      shadedSquareVertexBuffer = ByteBuffer.allocateDirect(shadedSquareVertices.length*BYTES_PER_FLOAT).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	      shadedSquareVertexBuffer.put(shadedSquareVertices).position(0);
 	      shadedSquareIndiceBuffer= ByteBuffer.allocateDirect(shadedSquareIndices.length*2).order(ByteOrder.nativeOrder()).asShortBuffer();
 	      shadedSquareIndiceBuffer.put(shadedSquareIndices).position(0);
-	      shadedSquareColourBuffer=ByteBuffer.allocateDirect(shadedSquareColours.length*4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	      shadedSquareColourBuffer=ByteBuffer.allocateDirect(shadedSquareColours.length*BYTES_PER_FLOAT).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	      shadedSquareColourBuffer.put(shadedSquareColours).position(0);
 	}
 	

@@ -31,7 +31,7 @@ public class VertTexture {
 	/**
 	 * Stride of one vertex in bytes: x, y, u and v floats at 4 bytes each, 16 in all.
 	 */
-	public final int VERTEX_SIZE = (2 + 2) * 4;
+	public final int VERTEX_SIZE = (2 + 2) * BYTES_IN;
 	public FloatBuffer vertexBuffer;
 
 	int scale = 0;
