@@ -904,7 +904,7 @@ public abstract class GLDraw extends GLData
 		Matrix.translateM(modelMatrix, 0, x, y, z);
 		Matrix.scaleM(modelMatrix, 0, scaleX, scaleY, 1.0f);
 
-		GLES20.glUniform1f(ShaderHelper.u_alpha, (float) alpha);
+		GLES20.glUniform1f(ShaderHelper.u_alpha, alpha);
 
 		((Buffer) vertsB).position(0);
 		GLES20.glVertexAttribPointer(ShaderHelper.a_pos, 3, GLES20.GL_FLOAT,
@@ -1230,9 +1230,9 @@ public abstract class GLDraw extends GLData
 		// Then A=16, B=−16, C=3 and D=64. That gives t1=0.25, which is the point z=−1.
 		float t1 = (float) ((-B - Math.sqrt(D)) / (2.0 * A));
 
-		tempVect.set((float) point1[0] * (1 - t1) + t1
-				* (float) point2[0], (float) point1[1] * (1 - t1) + t1
-				* (float) point2[1], point1[2] * (1 - t1) + t1
+		tempVect.set(point1[0] * (1 - t1) + t1
+				* point2[0], point1[1] * (1 - t1) + t1
+				* point2[1], point1[2] * (1 - t1) + t1
 				* point2[2]);
 
 		if (D == 0)

@@ -187,7 +187,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, indexX * 0.08333f, (indexY + 9) * 0.08333f);
 		GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		renderAlpha = 1.0f;
-		((GLRenderer) this.mainAct.renderThread).drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
+		this.mainAct.renderThread.drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
 		((GLRenderer) this.mainAct.renderThread).resetProgram();
 	}
 
@@ -201,7 +201,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		// Program 6 stays cached afterwards, so the sampler keeps this value until the program is
 		// switched away and back.
 		GLES20.glUniform1i(ShaderHelper.newTextureSamplerLoc, 1);
-		((GLRenderer) this.mainAct.renderThread).drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferWhole, x, y, 180f);
+		this.mainAct.renderThread.drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferWhole, x, y, 180f);
 	}
 
 	public void drawBackDrop(float alpha)
@@ -217,7 +217,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		renderAlpha = 1.0f;
 		// Icon rows start at row 6, so indexY 0 maps to v = 0.5.
 		GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, indexX * 0.08333f, (indexY + 6) * 0.08333f);
-		((GLRenderer) this.mainAct.renderThread).drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
+		this.mainAct.renderThread.drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
 	}
 
 	public void drawPointer(float x, float y, int indexX, int indexY, float scale)
@@ -225,7 +225,7 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		((GLRenderer) this.mainAct.renderThread).setRenderProgramIcon();
 		renderAlpha = 1.0f;
 		GLES20.glUniform2f(ShaderHelper.newTextureOffsetLoc, indexX * 0.08333f, (indexY + 6) * 0.08333f);
-		((GLRenderer) this.mainAct.renderThread).drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
+		this.mainAct.renderThread.drawTexture(shadedSquareVertexBuffer, shadedSquareIndiceBuffer, shadedSquareColourBuffer, shadedSquareUVBufferBigger, x, y, scale);
 	}
 
 	@Override
