@@ -213,7 +213,6 @@ public class GLCamera {
         float left = -ratio;
         float far = backClip;
         float zoom = 0.42f;
-        float j = GLData.renderBufferWidth / 2;
 
         // Frustum for a 256x256 screen box centred on (x,y). frustumRect must already be set,
         // because while it is empty the result has zero width.
@@ -294,10 +293,8 @@ public class GLCamera {
         frustumRect.set(left, 1, right, -1);
 
         // x is mirrored about gameScreenSizeX before the 256x256 box is built.
-        float xx = MainActivity.gameScreenSizeX - x;
-        float yy = y;
-        float touchX = xx;
-        float touchY = yy;
+        float touchX = MainActivity.gameScreenSizeX - x;
+        float touchY = y;
 
         redrawRect.set(touchX - zoomBoxSizeX, touchY - zoomBoxSizeY, touchX + zoomBoxSizeX, touchY + zoomBoxSizeY);
 

@@ -193,8 +193,7 @@ public abstract class GLDraw extends GLData
 	public void setRenderColourIndex(int col)
 	{
 
-		int colour = arrayOfColours[col];
-		setRenderColour(colour);
+		setRenderColour(arrayOfColours[col]);
 
 	}
 	
@@ -1137,8 +1136,7 @@ public abstract class GLDraw extends GLData
 	public void setBackGroundColourIndex(int index)
 	{
 
-		int colour = arrayOfColours[index];
-		setBackGroundColour(colour);
+		setBackGroundColour(arrayOfColours[index]);
 
 	}
 	
@@ -1146,8 +1144,7 @@ public abstract class GLDraw extends GLData
 	public int getColourValue(int index)
 	{
 
-		int colour = arrayOfColours[index];
-		return colour;
+		return arrayOfColours[index];
 
 	}
 	

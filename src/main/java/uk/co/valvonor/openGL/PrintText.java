@@ -414,8 +414,7 @@ public class PrintText
 	{
 		String newString = "000000" + lines;
 		int length = newString.length();
-		newString = newString.substring(length - 6, length);
-		return newString;
+		return newString.substring(length - 6, length);
 	}
 
 	public void setTextColourIndex(int arrayIndex)
