@@ -268,8 +268,6 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 		VertCross.gl = glUnused;
 		VertTexture.gl = null;
 		VertMesh.gl = glUnused;
-		VertMesh.gl = glUnused;
-		VertMesh.gl = glUnused;
 		// Create list of textures to use and assign them an index
 		textureSlots = new int[TOTAL_TEXTURE_SLOTS];
 		// Texture names are generated once per surface. Slots whose bitmap is null below keep a
