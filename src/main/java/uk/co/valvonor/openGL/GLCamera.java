@@ -99,7 +99,7 @@ public class GLCamera {
         float far = backClip;
         float zoom = 0.42f;
         // RectF.set takes left, top, right, bottom, so frustumRect.top holds +1 and bottom
-        // holds -1. refactor relies on this to flip screen y, and scales the edges by 0.42 itself.
+        // holds -1. setTouchFrustum relies on this to flip screen y, and scales the edges by 0.42 itself.
         frustumRect.set(left, top, right, bottom);
         Matrix.frustumM(projM, 0, left * zoom, right * zoom, bottom * zoom, top * zoom, near, far);
 
@@ -144,27 +144,27 @@ public class GLCamera {
     }
 
     /**
-     * The array filled is the one named offset, and all 16 entries are written. f is the cotangent
+     * All 16 entries of m are written. f is the cotangent
      * of half of fovy, so 90 degrees gives f = 1, and zFar must differ from zNear.
      */
-    public static void setPerspectiveM(float offset[], float fovy, float aspect, float zNear, float zFar) {
+    public static void setPerspectiveM(float m[], float fovy, float aspect, float zNear, float zFar) {
         float f = (float) (1.0 / Math.tan((float) (fovy * Math.PI / 180.0) / 2));
-        offset[0] = f / aspect;
-        offset[1] = 0.0f;
-        offset[2] = 0.0f;
-        offset[3] = 0.0f;
-        offset[4] = 0.0f;
-        offset[5] = f;
-        offset[6] = 0.0f;
-        offset[7] = 0.0f;
-        offset[8] = 0.0f;
-        offset[9] = 0.0f;
-        offset[10] = -((zFar + zNear) / (zFar - zNear));
-        offset[11] = -1.0f;
-        offset[12] = 0.0f;
-        offset[13] = 0.0f;
-        offset[14] = -((2.0f * zFar * zNear) / (zFar - zNear));
-        offset[15] = 0.0f;
+        m[0] = f / aspect;
+        m[1] = 0.0f;
+        m[2] = 0.0f;
+        m[3] = 0.0f;
+        m[4] = 0.0f;
+        m[5] = f;
+        m[6] = 0.0f;
+        m[7] = 0.0f;
+        m[8] = 0.0f;
+        m[9] = 0.0f;
+        m[10] = -((zFar + zNear) / (zFar - zNear));
+        m[11] = -1.0f;
+        m[12] = 0.0f;
+        m[13] = 0.0f;
+        m[14] = -((2.0f * zFar * zNear) / (zFar - zNear));
+        m[15] = 0.0f;
     }
 
     /**
@@ -205,7 +205,7 @@ public class GLCamera {
     //find touch
     //update projection matrix with higher res at point you touched
     ///////////////////////////////////////////////////////////////////////////
-    public static void refactor(float[] projM, float x, float y) {
+    public static void setTouchFrustum(float[] projM, float x, float y) {
         //First 4 lines find the ratio of the screen
         float Screen_Width = MainActivity.gameScreenSizeX;
         float Screen_Height = MainActivity.gameScreenSizeY;
@@ -288,7 +288,7 @@ public class GLCamera {
         float zoomBoxSizeX = 128;
         float zoomBoxSizeY = 128;
         screenRect.set(0, 0, Screen_Width, Screen_Height);
-        // Replaces the shared frustumRect with unscaled ±ratio and ±1, which later refactor calls
+        // Replaces the shared frustumRect with unscaled ±ratio and ±1, which later setTouchFrustum calls
         // then map against.
         frustumRect.set(left, 1, right, -1);
 

@@ -28,13 +28,13 @@ public class GLMathsTest
 	}
 
 	@Test
-	public void refactorFrustumCoversTheTouchedBox()
+	public void touchFrustumCoversTheTouchedBox()
 	{
 		MainActivity.gameScreenSizeX = 800;
 		MainActivity.gameScreenSizeY = 480;
 		float[] m = new float[16];
 		GLCamera.setFrustrum(m, 800, 480);
-		GLCamera.refactor(m, 400, 240);
+		GLCamera.setTouchFrustum(m, 400, 240);
 		// The 256-unit box is 0.32 of the width and 0.533 of the height of setFrustrum's ±0.7 by ±0.42.
 		assertEquals(1 / 0.224f, m[0], 1e-3f);
 		assertEquals(1 / 0.224f, m[5], 1e-3f);
