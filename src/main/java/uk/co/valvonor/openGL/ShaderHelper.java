@@ -74,7 +74,7 @@ public class ShaderHelper extends Shaders
     public static int b_normalMatrixLoc;
 
     static int programHandleBasicPhong;
-    public static int programeHandleFlatShader;
+    public static int programHandleFlatShader;
     public static int programHandleLightPoint;
 
     //Cube Shader
@@ -183,12 +183,12 @@ public class ShaderHelper extends Shaders
     {
         /*** Setup Cube Shader ***/
 
-        int v22 = compileVertexShader(getVertexShader2());
-        int f22 = compileFragmentShader(getFragmentShader2());
+        int vertexShaderCube = compileVertexShader(getVertexShader2());
+        int fragmentShaderCube = compileFragmentShader(getFragmentShader2());
         
         // Returns 0 if creation or linking fails. Every location below is then looked up on
         // program 0.
-        cube_shaderHandler = linkShadersIntoProgram(v22, f22);
+        cube_shaderHandler = linkShadersIntoProgram(vertexShaderCube, fragmentShaderCube);
         cube_vertexLocation = GLES20.glGetAttribLocation(cube_shaderHandler, "vertexPosition");
         cube_textureCoordLocation = GLES20.glGetAttribLocation(cube_shaderHandler, "vertexTextureCord");
 

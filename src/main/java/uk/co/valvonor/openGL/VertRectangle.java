@@ -122,9 +122,9 @@ public class VertRectangle {
 	 * setAllVerts.
 	 */
 	public void setVerts(float x,float y,int index){
-		int sor=index*3;
-		squareVertices[sor]=x;
-		squareVertices[sor+1]=y;
+		int offset=index*3;
+		squareVertices[offset]=x;
+		squareVertices[offset+1]=y;
 	}
 	
 }
