@@ -765,8 +765,6 @@ public class GLRenderer extends GLDraw implements GLSurfaceView.Renderer
 	{
 		boolean FBOStatus = false;
 		boolean hasFBO = false;
-		float aspectRatio = (float) renderBufferWidth / (float) renderBufferHeight;
-		int clipWidthHalf = renderBufferWidth / 2;
 
 		// The projection for the off-screen pass goes into tempProjectionMatrix, leaving
 		// projectionMatrix for the screen pass.
