@@ -101,13 +101,13 @@ public class VertCircle {
 		blue = b;
 	}
 	
-	public void setColour(int Color){
-		int a 	= (Color>>24) & 0xFF;
+	public void setColour(int colour){
+		int a 	= (colour>>24) & 0xFF;
 		// 0.003921569 is 1/255, so a channel of 255 maps to 1.0. The alpha byte leaves the alpha
 		// field unchanged.
-		red 	= ((Color>>16) & 0xFF) * 0.003921569f;
-		green	= ((Color>>8) & 0xFF)  * 0.003921569f;
-		blue	= (Color & 0xFF) 	   * 0.003921569f;
+		red 	= ((colour>>16) & 0xFF) * 0.003921569f;
+		green	= ((colour>>8) & 0xFF)  * 0.003921569f;
+		blue	= (colour & 0xFF) 	   * 0.003921569f;
 	}
 		
 
