@@ -414,7 +414,7 @@ public class CubePop {
 	 * Same as popColumn, along the axis flagged by axisForXisLeft, axisForYisLeft or
 	 * axisForZisLeft.
 	 */
-	public static void popRow(GameObject maxiObj, int currentGridPosX, int currentGridPosY, int currentGridPosZ) {		
+	public static void popRow(GameObject startObj, int currentGridPosX, int currentGridPosY, int currentGridPosZ) {		
  		int burstStaggerDelay = 4;
  		int burstDelay = 0;
 		
@@ -462,7 +462,7 @@ public class CubePop {
 	 * Pops the 3x3 block around the cell in each plane whose front axis is not 99. All cells get
 	 * delay 15 and popSpecials true, so specials in the block chain on.
 	 */
-	public static void popGrid(GameObject maxiObj, int currentGridPosX, int currentGridPosY, int currentGridPosZ) {		
+	public static void popGrid(GameObject startObj, int currentGridPosX, int currentGridPosY, int currentGridPosZ) {		
 		if (BoxOrientation.activeFrontZ != 99) {
 			popCube(currentGridPosX - 1, currentGridPosY - 1, currentGridPosZ, 15, WITHOUT_PFX, true);
 			popCube(currentGridPosX + 0, currentGridPosY - 1, currentGridPosZ, 15, WITHOUT_PFX, true);
@@ -543,7 +543,7 @@ public class CubePop {
      * Only startObj and maxiColourSelected are used; the plane is the front plane from
      * BoxOrientation.
      */
-    public static void popPlaneColour(GameObject startObj, int maxiColourSelected, int curX, int CurY, int curZ){ 
+    public static void popPlaneColour(GameObject startObj, int maxiColourSelected, int curX, int curY, int curZ){ 
     	if (BoxOrientation.activeFrontX != 99) {
         	popPlaneYZColour(startObj, maxiColourSelected);
     	}
@@ -579,7 +579,7 @@ public class CubePop {
 		}
 	}
 	
-    public static void popPlaneSpecial(GameObject startObj, int maxiColourSelected, int curX, int CurY, int curZ, int maxiSpecialSelected){ 
+    public static void popPlaneSpecial(GameObject startObj, int maxiColourSelected, int curX, int curY, int curZ, int maxiSpecialSelected){ 
     	if (BoxOrientation.activeFrontX != 99) {
         	setPlaneYZSpecial(startObj, maxiColourSelected, maxiSpecialSelected);
     	}
@@ -629,10 +629,10 @@ public class CubePop {
 			if (currentObj.collisionObj == null) {
 				popGrid(currentObj, currentGridPosX, currentGridPosY, currentGridPosZ);
 				GameControl.firstSpecialBombDetonate = true;
-				float gTemp = 0.0f;
+				float pitchTone = 0.0f;
 				// Rises by 0.1 per CubeMatching.countingMatches: 3 gives 0.25 + 0.3 = 0.55.
-				gTemp += 0.25f + (CubeMatching.countingMatches * 0.1f);
-				Assets.octave.playPitch(gTemp, 0.25f);
+				pitchTone += 0.25f + (CubeMatching.countingMatches * 0.1f);
+				Assets.octave.playPitch(pitchTone, 0.25f);
 			}
 			else {
 				int tmpSp = currentObj.collisionObj.isSpecial;
