@@ -452,7 +452,7 @@ public class BoxBuild
 		cubeBlockCount = blockCount;    // the number of blocks per side.. NxNxN 
 		// Uses float division so odd counts keep the half: 3 gives 1.5. This must be set before
 		// setBoxFirstCubeStartPos, which reads it.
-		cube_count_half = (float)cubeBlockCount / 2.0f;     // ONLY SETS AFTER BLOCK COUNT DEFINED
+		cube_count_half = cubeBlockCount / 2.0f;     // ONLY SETS AFTER BLOCK COUNT DEFINED
 		
 		// size of the overall cube - preset to largest size it can be at start of level
 		
@@ -728,7 +728,7 @@ public class BoxBuild
 					else if(character >= '1' && character <= '9')
 					{
 						// traps are placed in the colour left while the trap cube is introduced
-						int trapColour = ((int)character - (int)'1') + GLData.ULTRA_RED;
+						int trapColour = (character - '1') + GLData.ULTRA_RED;
 						GameControl.setActiveColour(trapColour);
 
 						// Special 10 is drawn blue. placeCubeObjectAt stores the trap colour in

@@ -216,7 +216,7 @@ public class CubePop {
 							popSpecial(currentObj, CubeScanning.currentTestColour, true);	
 						} else {
 							UltraBox.gameObjectSystem.createSmokePuffPFX(startObj.physics.position, currentObj.physics.position, currentObj.objectColourIndex, 20, 100);
-							currentObj.burstDelay = (int)((float)MainActivity.rand.nextInt(12) * MainActivity.deltaMultiplier);
+							currentObj.burstDelay = (int)(MainActivity.rand.nextInt(12) * MainActivity.deltaMultiplier);
 						}
 					}
 				}
