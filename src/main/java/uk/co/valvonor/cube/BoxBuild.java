@@ -1540,7 +1540,7 @@ public class BoxBuild
 	public static void noScale()
 	{
 		// 0 is BOX_FINISH, so the transition stops at once.
-		transitionStatus = 0;
+		transitionStatus = BOX_FINISH;
 		currentBoxSpacing = largestBoxSpacing * ultraBoxGlobalScale;
 		currentBoxScale = largestBoxScale * ultraBoxGlobalScale;
 		setAllCubesStartSize(currentBoxScale);

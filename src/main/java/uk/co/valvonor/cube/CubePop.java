@@ -702,8 +702,8 @@ public class CubePop {
 			// Double bomb detonation - Big great Boom 
 			swapObj.collisionObj = currentObj;
 			currentObj.collisionObj = swapObj;
-			popCube(swapObj, 0, true, true);
-			popCube(currentObj, 0, true, true);
+			popCube(swapObj, WITHOUT_DELAY, true, true);
+			popCube(currentObj, WITHOUT_DELAY, true, true);
 			popPlane(currentGridPosX, currentGridPosY, currentGridPosZ);
 			currentObj.age = 0;
 			currentObj.pointScored += 500;
@@ -870,8 +870,8 @@ public class CubePop {
 			// 5000.
 			swapObj.pointScored = 4750;
  			swapObj.pointsTracker = true;
-			popCube(currentObj, 0, true, false);
-			popCube(swapObj, 0, true, false);
+			popCube(currentObj, WITHOUT_DELAY, true, false);
+			popCube(swapObj, WITHOUT_DELAY, true, false);
 			// popTraps must run before popBox. A cube still marked special 10 only gets a delay in
 			// popCube and is never burst, so it is first turned back into its stored type and
 			// colour.
