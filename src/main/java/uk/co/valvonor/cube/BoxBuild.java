@@ -670,10 +670,6 @@ public class BoxBuild
 		byte[] buffer = text.getBytes();
 		int index = 0;
 		
-		float X = cubeBlockCount;
-		float Y = cubeBlockCount;
-		float Z = cubeBlockCount;
-		
 		byte character = buffer[index];
 				
 		// Cells are read back layer first (z from N down to 0), top row first (y from N down to

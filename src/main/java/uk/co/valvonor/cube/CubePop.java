@@ -635,7 +635,6 @@ public class CubePop {
 				Assets.octave.playPitch(pitchTone, 0.25f);
 			}
 			else {
-				int tmpSp = currentObj.collisionObj.isSpecial;
 			}
 		}
 
