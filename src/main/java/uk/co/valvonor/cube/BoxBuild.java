@@ -1110,13 +1110,13 @@ public class BoxBuild
 		// Nothing is created while the box has no colours.
 		if(ultraBoxColourCount != 0)
 		{
-			float alpha = 0.0f;
-			final float alphaCeiling = 100.0f; 
+			float startScale = 0.0f;
+			final float scaleCeiling = 100.0f; 
 			GameObject tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
 			tempObj.physics.position.z = ultraBoxStartZ;
 			// The new cube grows from scale 0 up to a ceiling of 100.
-			tempObj.setScalingUp(0.0f, alphaCeiling, 1, false);		// objects to maintain scale levels
-			tempObj.scalePointCurrentVal = alpha;
+			tempObj.setScalingUp(0.0f, scaleCeiling, 1, false);		// objects to maintain scale levels
+			tempObj.scalePointCurrentVal = startScale;
 			tempObj.scalePointIndexSpeed = 4;
 			tempObj.setColourIndex(colour);
 			
