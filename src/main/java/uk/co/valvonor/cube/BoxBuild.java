@@ -853,7 +853,7 @@ public class BoxBuild
 							throw MainActivity.Exception;
 						}
 
-						tempObj.isSpecial = 6;
+						tempObj.isSpecial = UltraBox.SPECIAL_BLOCK;
 						tempObj.setColourIndex(GLDraw.ULTRA_BLACK);			// automatic cube dictating that the colour is adjusted to it's max if a sub colour				
 					    tempObj.objectScale = ultraBoxCubeScale;
 						tempObj.scalePointCurrentVal = ultraBoxCubeScale;
@@ -882,7 +882,7 @@ public class BoxBuild
 				// create the center game object
 				GameObject tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
 				tempObj.physics.position.z = ultraBoxStartZ;
-				tempObj.isSpecial = 8;
+				tempObj.isSpecial = UltraBox.SPECIAL_CENTER;
 				tempObj.setColourIndex(GLDraw.ULTRA_BLACK);
 				setObjectPosition(tempObj, pos, pos, pos);
 			}
@@ -893,7 +893,7 @@ public class BoxBuild
 				// create the center game object
 				GameObject tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
 				tempObj.physics.position.z = ultraBoxStartZ;
-				tempObj.isSpecial = 8;
+				tempObj.isSpecial = UltraBox.SPECIAL_CENTER;
 				tempObj.setColourIndex(GLDraw.ULTRA_BLACK);
 				setObjectPosition(tempObj, pos, pos, pos);
 			}
@@ -904,7 +904,7 @@ public class BoxBuild
 				// create the center game object
 				GameObject tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
 				tempObj.physics.position.z = ultraBoxStartZ;
-				tempObj.isSpecial = 8;
+				tempObj.isSpecial = UltraBox.SPECIAL_CENTER;
 				tempObj.setColourIndex(GLDraw.ULTRA_BLACK);
 				setObjectPosition(tempObj, pos, pos, pos);
 			}
@@ -1211,7 +1211,7 @@ public class BoxBuild
 			tempObj.subObjectColourIndex = tempObj.objectColourIndex; 
 		}
 		
-		tempObj.isSpecial = 10;
+		tempObj.isSpecial = UltraBox.SPECIAL_TRAP;
 		cubeArray[x][y][z] = (byte)GLData.ULTRA_WHITE;
 	}
 		
@@ -1478,7 +1478,7 @@ public class BoxBuild
 							GameObject tempObj = GameObjectSystem.findGameObject(x, y, z);
 							if(tempObj != null)
 							{
-								if(tempObj.isSpecial != 6)
+								if(tempObj.isSpecial != UltraBox.SPECIAL_BLOCK)
 								{
 									if(tempObj.isBurst == false)
 									{

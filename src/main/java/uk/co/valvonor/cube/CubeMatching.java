@@ -35,7 +35,7 @@ public class CubeMatching {
 			if (objectToKill.isSpecial != 0) {
 				// changeCubeTo* reset age to 0, so a special created in this pass is not popped
 				// again until it ages past OLD_AGE.
-				if (objectToKill.isSpecial != 6 && objectToKill.age > GameObjectSystem.OLD_AGE) {  //  only pop special when it is tested with a lower combo than a SUPERSPECIAL can arrange
+				if (objectToKill.isSpecial != UltraBox.SPECIAL_BLOCK && objectToKill.age > GameObjectSystem.OLD_AGE) {  //  only pop special when it is tested with a lower combo than a SUPERSPECIAL can arrange
 					CubePop.popSpecial(objectToKill, CubeScanning.currentTestColour, DO_POP_SPECIALS);
 				}
 			}
@@ -104,7 +104,7 @@ public class CubeMatching {
 				if (objectToKill.age > GameObjectSystem.OLD_AGE) {
 					CubePop.popSpecial(objectToKill, CubeScanning.currentTestColour, DO_POP_SPECIALS);
 				}
-				if (objectToKill.isSpecial == 6) {
+				if (objectToKill.isSpecial == UltraBox.SPECIAL_BLOCK) {
 				}
 			}
 			else if (objectToKill.isSpecial == 0) {
@@ -159,7 +159,7 @@ public class CubeMatching {
 			objectToKill.pointScored += 50;
 			if (objectToKill.isSpecial != 0) {
 			// Special cube has been matched - We need to determin if it is a bomb, strip, maxi 
-				if (objectToKill.isSpecial == 6) {
+				if (objectToKill.isSpecial == UltraBox.SPECIAL_BLOCK) {
 					return killSwappedObs;
 				}
 				if (objectToKill.age > GameObjectSystem.OLD_AGE) {
@@ -213,7 +213,7 @@ public class CubeMatching {
 	}
 	
 	public static boolean changeCubeToSpecialBomb(GameObject obj, int cubeX, int cubeY, int cubeZ, boolean pointTracker) {
-		obj.isSpecial = 3;
+		obj.isSpecial = UltraBox.SPECIAL_BOMB;
 		obj.scalePointDir = 2;
 		obj.isScaling = false;
 		obj.isBurst = false;
@@ -276,7 +276,7 @@ public class CubeMatching {
 		if (CubeScanning.horzFlag) {
 			obj.isMatchedHorz = true;
 		}
-		obj.isSpecial = 2;
+		obj.isSpecial = UltraBox.SPECIAL_MAXI;
 		obj.setMaxiColours();
 		obj.age = 0;
 		obj.isBurst = false;

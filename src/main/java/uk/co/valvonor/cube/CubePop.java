@@ -52,7 +52,7 @@ public class CubePop {
 	private static void fuzzTest(int x, int y, int z) {
 		GameObject tempObj = GameObjectSystem.findGameObject(x, y, z);
 		if (tempObj != null
-				&& (tempObj.isSpecial == 9 || tempObj.isSpecial == 10)) {
+				&& (tempObj.isSpecial == UltraBox.SPECIAL_FUZZ || tempObj.isSpecial == UltraBox.SPECIAL_TRAP)) {
 			tempObj.pointsTracker = true;
 			tempObj.pointScored = 50;
 			popCube(x, y, z, 60, WITHOUT_PFX, false);
@@ -65,7 +65,7 @@ public class CubePop {
 	 */
 	public static void poppedCube(GameObject cubeObj) {
 		GameControl.cubePopCounter++;
-		if (cubeObj.isSpecial == 3) {
+		if (cubeObj.isSpecial == UltraBox.SPECIAL_BOMB) {
 			// A special 3 with no partner gets the solo effect and 70 points. With a special 3
 			// partner it gets the larger effect at screen centre and no extra points. Any other
 			// partner shows nothing here.
@@ -78,7 +78,7 @@ public class CubePop {
 				cubeObj.pointScored += 70;
 				UltraBox.gameObjectSystem.showPoints(cubeObj);
 			}              		
-			else if (cubeObj.collisionObj.isSpecial == 3) {
+			else if (cubeObj.collisionObj.isSpecial == UltraBox.SPECIAL_BOMB) {
 				
 				// THWAP
              	UltraBox.gameObjectSystem.createSuperExplosionPFX(MainActivity.gameScreenCenterX, MainActivity.gameScreenCenterY, cubeObj.physics.position.z, GLData.ULTRA_WHITE, 32, 340);
@@ -90,30 +90,30 @@ public class CubePop {
 				UltraBox.gameObjectSystem.showPoints(cubeObj);
              }
 		}
-		else if (cubeObj.isSpecial == 4) {
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			cubeObj.pointScored += 70;
 			UltraBox.gameObjectSystem.showPoints(cubeObj);					
 		}	
-		else if (cubeObj.isSpecial == 5) {
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
 			cubeObj.pointScored += 70;
 			UltraBox.gameObjectSystem.showPoints(cubeObj);					
 		}	
-		else if (cubeObj.isSpecial == 2) {			
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_MAXI) {			
 			// Show points gained for popping a maxi.
 			if (cubeObj.pointsTracker) {
 				cubeObj.pointScored += 250;
 				UltraBox.gameObjectSystem.showPoints(cubeObj);  		
 	     	}
 		}
-		else if (cubeObj.isSpecial == 9) {
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_FUZZ) {
 			UltraBox.gameObjectSystem.showPoints(cubeObj);
 			Assets.specialFill.play(1.0f);
 		}
-		else if (cubeObj.isSpecial == 10) {
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_TRAP) {
 			UltraBox.gameObjectSystem.showPoints(cubeObj);
 			Assets.snap.play(1.0f);
 		}	
-		else if (cubeObj.isSpecial == 11) {
+		else if (cubeObj.isSpecial == UltraBox.SPECIAL_BONUS) {
 			// Do Nothing
 		}						
 		else {
@@ -140,15 +140,15 @@ public class CubePop {
 	 */
 	public static void popCube(GameObject currentObj, int burstDelay, boolean popPFX, boolean popSpecials) {
 		// We have found an object at the grid point we are on.
-		if (!currentObj.isBurst && currentObj.isSpecial != 6) {
+		if (!currentObj.isBurst && currentObj.isSpecial != UltraBox.SPECIAL_BLOCK) {
 			
 			// Special 9 skips both checks below, so it pops even when popSpecials is false;
 			// fuzzTest depends on this.
-			if (currentObj.isSpecial != 9) {
+			if (currentObj.isSpecial != UltraBox.SPECIAL_FUZZ) {
 				// Special 10 never bursts in this method. It only gets a delay of 10 scaled units,
 				// and its effects play only while burstDelay is 0, so a repeat call during that
 				// delay changes nothing.
-				if (currentObj.isSpecial == 10) {
+				if (currentObj.isSpecial == UltraBox.SPECIAL_TRAP) {
 					if (currentObj.burstDelay == 0) {  // Very subtle second pop time of the slide back fill.
 						currentObj.burstDelay = (int) (10 * MainActivity.deltaMultiplier);
 						if (BoxOrientation.isCubeObjectAtFront(currentObj)) {
@@ -207,7 +207,7 @@ public class CubePop {
 			GameObject currentObj = GameObjectSystem.findGameObject(curX, curY, curZ);
 			if (currentObj != null) {
 				// We have found an object at the grid point we are on.
-				if (!currentObj.isBurst && currentObj.isSpecial != 6) {
+				if (!currentObj.isBurst && currentObj.isSpecial != UltraBox.SPECIAL_BLOCK) {
 					if (currentObj.objectColourIndex == maxiColourSelected) {
 						currentObj.isScaling = true;
 						currentObj.isBurst = true;
@@ -234,7 +234,7 @@ public class CubePop {
 			GameObject currentObj = GameObjectSystem.findGameObject(curX, curY, curZ);
 				if (currentObj != null) {
 					// We have found an object at the grid point we are on.
-					if (!currentObj.isBurst && currentObj.isSpecial != 6 && currentObj.isSpecial != 2) {
+					if (!currentObj.isBurst && currentObj.isSpecial != UltraBox.SPECIAL_BLOCK && currentObj.isSpecial != UltraBox.SPECIAL_MAXI) {
 						// If colours match.
 						if (currentObj.objectColourIndex == maxiColourSelected) {
 							currentObj.isSpecial = maxiSpecialSelected;  // Butcher it into a special!
@@ -260,7 +260,7 @@ public class CubePop {
 				for (int k = 0; k <= BoxBuild.getCubeBlockCount(); k++) {
 					GameObject currentObj = GameObjectSystem.findGameObject(i, j, k);
 					if (currentObj != null) {				
-						if (currentObj.isSpecial == 10) {
+						if (currentObj.isSpecial == UltraBox.SPECIAL_TRAP) {
 							currentObj.isSpecial = currentObj.subObjectType;
 							currentObj.setColourIndex(currentObj.subObjectColourIndex);
 						}
@@ -625,7 +625,7 @@ public class CubePop {
 		int currentGridPosY = currentObj.cubeArrayIndexY;
 		int currentGridPosZ = currentObj.cubeArrayIndexZ;
 		
-		if (currentObj.isSpecial == 3) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_BOMB) {
 			if (currentObj.collisionObj == null) {
 				popGrid(currentObj, currentGridPosX, currentGridPosY, currentGridPosZ);
 				GameControl.firstSpecialBombDetonate = true;
@@ -638,7 +638,7 @@ public class CubePop {
 			}
 		}
 
-		else if (currentObj.isSpecial == 11) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_BONUS) {
 			UltraBox.gameObjectSystem.createSprayCircle(currentObj.physics.position.x, currentObj.physics.position.y, 18, 100, GLDraw.ULTRA_WHITE);
 			// Adds 5 to GameControl.gameMoveCounter and shows a score of 0.
 			GameControl.gameMoveCounter += 5;
@@ -650,7 +650,7 @@ public class CubePop {
 			GameControl.pingScore = 100;
 		}
 		
-		else if (currentObj.isSpecial == 5) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
  			if (popPFX) {
 				UltraBox.gameObjectSystem.createSprayPFX(currentObj.physics.position, GLData.ULTRA_WHITE, 18, 1000, false);   //  Row selected
  			}
@@ -658,7 +658,7 @@ public class CubePop {
 			GameControl.firstSpecialStripDetonate = true;
 		}
 	
-		else if (currentObj.isSpecial == 4) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			if (popPFX) {
 				UltraBox.gameObjectSystem.createSprayPFX(currentObj.physics.position, GLData.ULTRA_WHITE, 18, 1000, true);  //  Column Selected
 			}
@@ -666,11 +666,11 @@ public class CubePop {
 			GameControl.firstSpecialStripDetonate = true;
 		}
 	
-		else if (currentObj.isSpecial == 2) {			
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_MAXI) {			
 			popPlaneColour(currentObj, maxiColourSelected, currentGridPosX, currentGridPosY, currentGridPosZ);
 			GameControl.firstSpecialMaxiDetonate = true;
 		}
-		else if (currentObj.isSpecial == 9) {			
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_FUZZ) {			
 			popPFX(currentObj);			
 		}
 		
@@ -697,7 +697,7 @@ public class CubePop {
 		correctPosition(currentObj);
 		correctPosition(swapObj);
 		
-		if (currentObj.isSpecial == 3 && swapObj.isSpecial == 3) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_BOMB && swapObj.isSpecial == UltraBox.SPECIAL_BOMB) {
 			// Double bomb detonation - Big great Boom 
 			swapObj.collisionObj = currentObj;
 			currentObj.collisionObj = swapObj;
@@ -711,7 +711,7 @@ public class CubePop {
 			Assets.specialBurst.play(1);
 		}
 
-		if (currentObj.isSpecial == 5 && swapObj.isSpecial == 5) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_GYROVERT && swapObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
 			// Double Row detonation.		
 			popSpecial(currentObj, 0, true);  
 			popSpecial(swapObj, 0, true);
@@ -721,7 +721,7 @@ public class CubePop {
 			swapObj.pointScored += 500;
 		}
 
-		if (currentObj.isSpecial == 4 && swapObj.isSpecial == 4) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_GYROHORZ && swapObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			// Double Column detonation.	
 			popSpecial(currentObj, 0, true); 
 			popSpecial(swapObj, 0, true); 
@@ -732,8 +732,8 @@ public class CubePop {
 		}
 		 
 		// Vert and Horz Combination.
-		if (currentObj.isSpecial == 4 && swapObj.isSpecial == 5 
-				|| currentObj.isSpecial == 5 && swapObj.isSpecial == 4) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_GYROHORZ && swapObj.isSpecial == UltraBox.SPECIAL_GYROVERT 
+				|| currentObj.isSpecial == UltraBox.SPECIAL_GYROVERT && swapObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			
 			// Standard Auto burst
 			popSpecial(currentObj, 0, true); 
@@ -741,7 +741,7 @@ public class CubePop {
 		}
 		
 		// Stash and Horz Combination
-		if (swapObj.isSpecial == 3 && currentObj.isSpecial == 5) {
+		if (swapObj.isSpecial == UltraBox.SPECIAL_BOMB && currentObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
 	
 			UltraBox.gameObjectSystem.createSuperSpray(currentObj.physics.position, GLData.ULTRA_WHITE, 48, 300, true);
 			popCubeSimple(currentObj); 
@@ -756,7 +756,7 @@ public class CubePop {
 	 		swapObj.doubleSpecial = true; 
 	 		currentObj.doubleSpecial = true; 
 		}
-		else if (currentObj.isSpecial == 3 && swapObj.isSpecial == 5) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_BOMB && swapObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
 
 			UltraBox.gameObjectSystem.createSuperSpray(swapObj.physics.position, GLData.ULTRA_WHITE, 48, 300, true);
 			popCubeSimple(currentObj); 
@@ -773,7 +773,7 @@ public class CubePop {
 		}
 
 		// STASH AND VERT Combination
-		if (swapObj.isSpecial == 3 && currentObj.isSpecial == 4) {
+		if (swapObj.isSpecial == UltraBox.SPECIAL_BOMB && currentObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			UltraBox.gameObjectSystem.createSuperSpray(currentObj.physics.position, GLData.ULTRA_WHITE, 48, 300, false);
 			popCubeSimple(currentObj); 
 			popCubeSimple(swapObj); 
@@ -790,7 +790,7 @@ public class CubePop {
 			swapObj.doubleSpecial = true; 
 	 		currentObj.doubleSpecial = true; 			   
 		}
-		else if (currentObj.isSpecial == 3 && swapObj.isSpecial == 4) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_BOMB && swapObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
 			UltraBox.gameObjectSystem.createSuperSpray(swapObj.physics.position, GLData.ULTRA_WHITE, 48, 300, false);
 			popCubeSimple(currentObj); 
 			popCubeSimple(swapObj); 
@@ -811,15 +811,15 @@ public class CubePop {
 		
 		/** MAXI */
 		// Copy maxi colours between the maxi and the object it was swapped with.
-		if (currentObj.isSpecial == 2) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_MAXI) {
 			currentObj.copyMaxiColours(swapObj);   
 		} 
-		else if (swapObj.isSpecial == 2) {
+		else if (swapObj.isSpecial == UltraBox.SPECIAL_MAXI) {
 			swapObj.copyMaxiColours(currentObj);   
 		} 
 
 		// Maxi and Stash Combination
-		if (currentObj.isSpecial == 2 && swapObj.isSpecial == 3) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_MAXI && swapObj.isSpecial == UltraBox.SPECIAL_BOMB) {
 			// Both are marked burst before popPlaneSpecial, so neither can be converted by it.
 			popCubeSimple(currentObj);
 			popCubeSimple(swapObj); 
@@ -831,7 +831,7 @@ public class CubePop {
      		currentObj.collisionObj = swapObj;
  			Assets.bassexplode.play(0.8f);
 		}
-		else if (currentObj.isSpecial == 3 && swapObj.isSpecial == 2) {			
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_BOMB && swapObj.isSpecial == UltraBox.SPECIAL_MAXI) {			
 			popCubeSimple(currentObj);
 			popCubeSimple(swapObj); 
 			popPlaneSpecial(currentObj, currentObj.objectColourIndex, currentGridPosX, currentGridPosY, currentGridPosZ, 3);
@@ -844,8 +844,8 @@ public class CubePop {
 
 		// Maxi and Horz or Vert Combination
 		// Turn the cubes of the strip's colour on the front plane into strip specials.
-		if (currentObj.isSpecial == 2 && swapObj.isSpecial == 4
-				|| currentObj.isSpecial == 2 && swapObj.isSpecial == 5) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_MAXI && swapObj.isSpecial == UltraBox.SPECIAL_GYROHORZ
+				|| currentObj.isSpecial == UltraBox.SPECIAL_MAXI && swapObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
      		popPlaneSpecial(swapObj, swapObj.objectColourIndex, currentGridPosX, currentGridPosY, currentGridPosZ, 5);
      		popCubeSimple(swapObj); 
     		popCubeSimple(currentObj); 
@@ -853,8 +853,8 @@ public class CubePop {
 			currentObj.firedOffSpinner = true;  
  			Assets.bassexplode.play(0.8f);
 		}
-		else if (currentObj.isSpecial == 4 && swapObj.isSpecial == 2
-				|| currentObj.isSpecial == 5 && swapObj.isSpecial == 2) {
+		else if (currentObj.isSpecial == UltraBox.SPECIAL_GYROHORZ && swapObj.isSpecial == UltraBox.SPECIAL_MAXI
+				|| currentObj.isSpecial == UltraBox.SPECIAL_GYROVERT && swapObj.isSpecial == UltraBox.SPECIAL_MAXI) {
     		popPlaneSpecial(currentObj, currentObj.objectColourIndex, currentGridPosX, currentGridPosY, currentGridPosZ, 5);
     		popCubeSimple(currentObj); 
     		popCubeSimple(swapObj); 
@@ -863,7 +863,7 @@ public class CubePop {
  			Assets.bassexplode.play(0.8f);
 		}
 
-		if (currentObj.isSpecial == 2 && swapObj.isSpecial == 2) {
+		if (currentObj.isSpecial == UltraBox.SPECIAL_MAXI && swapObj.isSpecial == UltraBox.SPECIAL_MAXI) {
 
 			// poppedCube adds 250 for a maxi with pointsTracker set, so swapObj shows 4750 + 250 =
 			// 5000.

@@ -66,9 +66,9 @@ public class CubeSwapping {
 		 * if object not currently falling  from broken support
 		 */
 		
-		if(gameobj.isSpecial != 6 &&
-		   gameobj.isSpecial != 10 &&
-		   gameobj.isSpecial != 8 &&
+		if(gameobj.isSpecial != UltraBox.SPECIAL_BLOCK &&
+		   gameobj.isSpecial != UltraBox.SPECIAL_TRAP &&
+		   gameobj.isSpecial != UltraBox.SPECIAL_CENTER &&
 		   !gameobj.isBurst &&
 		   !gameobj.isFalling && !gameobj.isScaling &&
 		   !(GameControl.gameMode == 1 && GameControl.tutorialStage < 12 && gameobj.isSelectableInTutorial == 0) &&
@@ -224,8 +224,8 @@ public class CubeSwapping {
 					 * then test what the colour it wants to be changed to is
 					 */
 					
-					if(swapObject.isSpecial == 6 ||
-					   swapObject.isSpecial == 10)
+					if(swapObject.isSpecial == UltraBox.SPECIAL_BLOCK ||
+					   swapObject.isSpecial == UltraBox.SPECIAL_TRAP)
 					{
 						swapObject = null;
 					} else {

@@ -1353,37 +1353,37 @@ public class GameObject
 			mainAct.renderThread.setRenderColour(objectColourRed, objectColourGreen, objectColourBlue, objectColourAlpha);
 		}
 
-		if(object.isSpecial == 4)
+		if(object.isSpecial == UltraBox.SPECIAL_GYROHORZ)
 		{
 			drawSpecialGyroHorz(object, centerPieceScale);
 		}
 		else
-			if(object.isSpecial == 5)
+			if(object.isSpecial == UltraBox.SPECIAL_GYROVERT)
 			{
 				drawSpecialGyroVert(object, centerPieceScale);
 			}
 			else
-				if(object.isSpecial == 3)
+				if(object.isSpecial == UltraBox.SPECIAL_BOMB)
 				{
 					drawSpecialBomb(object, centerPieceScale, false);
 				}
 				else
-					if(object.isSpecial == 9)
+					if(object.isSpecial == UltraBox.SPECIAL_FUZZ)
 					{
 						drawFuzz(object);
 					}
 					else
-						if(object.isSpecial == 11)
+						if(object.isSpecial == UltraBox.SPECIAL_BONUS)
 						{
 							drawSpecialBonus(object, centerPieceScale);
 						}
 						else
-							if(object.isSpecial == 10)
+							if(object.isSpecial == UltraBox.SPECIAL_TRAP)
 							{
 								drawTrap(object);
 							}
 							else
-								if(object.isSpecial == 8)
+								if(object.isSpecial == UltraBox.SPECIAL_CENTER)
 								{
 									// For isSpecial 8: mode 1 draws one model if it is loaded,
 									// mode 2 draws three cubes stacked one spacing apart, and mode
@@ -1805,12 +1805,12 @@ public class GameObject
 
 		{
 
-			if(object.isSpecial == 2)
+			if(object.isSpecial == UltraBox.SPECIAL_MAXI)
 			{
 				drawMaxiCube(object, maxiCenterScale);
 			}
 			else
-				if(object.isSpecial == 6)
+				if(object.isSpecial == UltraBox.SPECIAL_BLOCK)
 				{
 					// isSpecial 6 is skipped when its colour is ULTRA_BLACK while a centre mode is
 					// active. isSpecial values other than 0, 2 and 6 draw nothing here.

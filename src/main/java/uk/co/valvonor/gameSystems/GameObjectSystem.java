@@ -448,9 +448,9 @@ public class GameObjectSystem extends GameObjectCreate {
                 for (int i = 0; i < count; i++) {
                     GameObject obj = gameObjectList.get(i);
                     if(obj != null && obj.gameObjectType == GameObjectType.CUBE &&
-                                      (obj.isSpecial == 4 || obj.isSpecial == 5 || obj.isSpecial == 7 ||
-                                       obj.isSpecial == 9 || obj.isSpecial == 11 || obj.isSpecial == 10 ||
-                                       obj.isSpecial == 8 || obj.isSpecial == 3) && !obj.isDead && obj.isVisible )
+                                      (obj.isSpecial == UltraBox.SPECIAL_GYROHORZ || obj.isSpecial == UltraBox.SPECIAL_GYROVERT || obj.isSpecial == UltraBox.SPECIAL_KNOT ||
+                                       obj.isSpecial == UltraBox.SPECIAL_FUZZ || obj.isSpecial == UltraBox.SPECIAL_BONUS || obj.isSpecial == UltraBox.SPECIAL_TRAP ||
+                                       obj.isSpecial == UltraBox.SPECIAL_CENTER || obj.isSpecial == UltraBox.SPECIAL_BOMB) && !obj.isDead && obj.isVisible )
                         obj.drawSpecialObject(obj);
                 }
                 for (int i = 0; i < count; i++) {
@@ -643,7 +643,7 @@ public class GameObjectSystem extends GameObjectCreate {
             // Hitting a code 6 cube destroys the spinner with a larger blob. Hitting a bursting
             // cube whose delay exceeds spinnerWait cuts that delay to 0 and leaves the spinner
             // alive. Anything else destroys the spinner.
-            if (collisionObj.isSpecial == 6) {
+            if (collisionObj.isSpecial == UltraBox.SPECIAL_BLOCK) {
                 thisObj.isDead = true;
                 createBlobPFX(thisObj.physics.position, thisObj.objectColourIndex, 16, 50);
                 Assets.click.play(0.5f);
@@ -916,7 +916,7 @@ public class GameObjectSystem extends GameObjectCreate {
         }
 
         // a trap cube reverts to its second colour when its burstDelay runs out
-        if (thisObj.isSpecial == 10) {
+        if (thisObj.isSpecial == UltraBox.SPECIAL_TRAP) {
             if (thisObj.burstDelay != 0) {
                 thisObj.burstDelay--;
                 if (thisObj.burstDelay == 0) {
@@ -928,7 +928,7 @@ public class GameObjectSystem extends GameObjectCreate {
         }
 
         // Special codes 6 and 8 skip bouncing, falling, bursting, selection and all counting.
-        if (thisObj.isSpecial != 6 && thisObj.isSpecial != 8) {
+        if (thisObj.isSpecial != UltraBox.SPECIAL_BLOCK && thisObj.isSpecial != UltraBox.SPECIAL_CENTER) {
             if (thisObj.isBouncing) {
                 bouncingCube(thisObj);
                 objectsAreMoving = true;
@@ -972,7 +972,7 @@ public class GameObjectSystem extends GameObjectCreate {
                 // cube counts toward both its colour and its sub colour.
                 tempColourCountingArray[thisObj.objectColourIndex]++;
 
-                if (thisObj.isSpecial == 10) {
+                if (thisObj.isSpecial == UltraBox.SPECIAL_TRAP) {
                     tempColourCountingArray[thisObj.subObjectColourIndex]++;
                     if (thisObj.burstDelay == 0) {
                         tempTrapCountingArray[thisObj.subObjectColourIndex]++;
@@ -980,7 +980,7 @@ public class GameObjectSystem extends GameObjectCreate {
                     }
                 }
 
-                if (thisObj.isSpecial == 9) {
+                if (thisObj.isSpecial == UltraBox.SPECIAL_FUZZ) {
                     fuzzCounter++;
                 }
             }
@@ -1027,7 +1027,7 @@ public class GameObjectSystem extends GameObjectCreate {
 
             // Codes 0, 10 and 11 wait for burstDelay, then shrink or die. A delay that is already
             // 0 or negative acts at once.
-            if (thisObj.isSpecial == 0 || thisObj.isSpecial == 10 || thisObj.isSpecial == 11) {
+            if (thisObj.isSpecial == 0 || thisObj.isSpecial == UltraBox.SPECIAL_TRAP || thisObj.isSpecial == UltraBox.SPECIAL_BONUS) {
                 if (thisObj.burstDelay != 0)
                     thisObj.burstDelay--;
                 if (thisObj.burstDelay <= 0) {
@@ -1045,12 +1045,12 @@ public class GameObjectSystem extends GameObjectCreate {
             } else {
                 // Codes 4 and 5 launch their spinner pair only once, guarded by firedOffSpinner,
                 // then shrink.
-                if (thisObj.isSpecial == 4) {
+                if (thisObj.isSpecial == UltraBox.SPECIAL_GYROHORZ) {
                     if (!thisObj.firedOffSpinner)
                         fireSpinnerHorz(thisObj);
                     if (thisObj.isScaling)
                         processScalingObject(thisObj);
-                } else if (thisObj.isSpecial == 5) {
+                } else if (thisObj.isSpecial == UltraBox.SPECIAL_GYROVERT) {
                     if (!thisObj.firedOffSpinner)
                         fireSpinnerVert(thisObj);
                     if (thisObj.isScaling)
@@ -1140,7 +1140,7 @@ public class GameObjectSystem extends GameObjectCreate {
         if (!UltraBox.debugNoFalling) {
             // Trap cubes never fall. A cube only starts a fall when it is not already falling or
             // bursting, the box is not rotating, and the cell below is empty.
-            if (thisObj.isSpecial != 10) {    // don't let trap items fall
+            if (thisObj.isSpecial != UltraBox.SPECIAL_TRAP) {    // don't let trap items fall
                 if (!thisObj.isFalling) {
                     if (!UltraBox.isCubeRotating) {
                         if (!thisObj.isBurst) {
@@ -1276,7 +1276,7 @@ public class GameObjectSystem extends GameObjectCreate {
 
         // Code 3 shrinks with a rate of 10 rather than 4. The cube is killed once the scale index
         // reaches 0.
-        if (thisObj.isSpecial == 3)
+        if (thisObj.isSpecial == UltraBox.SPECIAL_BOMB)
             thisObj.scaleControl(TweenType.SINE, 10f);
         else
             thisObj.scaleControl(TweenType.SINE, 4f);
