@@ -156,7 +156,7 @@ public class GameControl {
  */
 public static void initGame()
 {
-		BoxBuild.transitionStatus = 0;
+		BoxBuild.transitionStatus = BoxBuild.BOX_FINISH;
 		nextGameStatus = GameStatus.READY;
 		UltraBox.gameObjectSystem.setAllObjectsDead();
 		GameObjectSystem.objectPauseTimer = 0;

@@ -580,7 +580,7 @@ public class UltraBox extends GameData {
 			
 			// While the box transition is active (transitionStatus not 0), neither the rotation
 			// tween nor swipes are processed.
-			if (BoxBuild.transitionStatus == 0)
+			if (BoxBuild.transitionStatus == BoxBuild.BOX_FINISH)
 			{
 				processBoxRotation(MainActivity.deltaTime);
 			}//end if
@@ -608,7 +608,7 @@ public class UltraBox extends GameData {
 				if (GameControl.gameplayPause <= 0 && GameObjectSystem.objectsAreMoving == false && isCubeRotating == false) {
 					if (BoxBuild.cubeArray != null) {
 					
-						if (BoxBuild.transitionStatus == 0)
+						if (BoxBuild.transitionStatus == BoxBuild.BOX_FINISH)
 						{
 							CubeScanning.scanBoxForLinesOnActiveFront();
 						}//end if
@@ -637,7 +637,7 @@ public class UltraBox extends GameData {
 			}//end if
 			
 
-			if (BoxBuild.transitionStatus == 0)
+			if (BoxBuild.transitionStatus == BoxBuild.BOX_FINISH)
 			{
 				processBoxSwipe();
 			}//end if

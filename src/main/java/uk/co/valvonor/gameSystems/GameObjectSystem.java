@@ -944,7 +944,7 @@ public class GameObjectSystem extends GameObjectCreate {
                 }
 
                 // while a rotation is in progress the objects are only placed at their array positions
-                if (BoxBuild.transitionStatus == 0) {
+                if (BoxBuild.transitionStatus == BoxBuild.BOX_FINISH) {
                     // check to see if it needs to fall to the bottom - this is called for every block in the array
                     testToMakeCubeFall(thisObj);
                     // if were falling then we need to use these stats to manage it
@@ -957,7 +957,7 @@ public class GameObjectSystem extends GameObjectCreate {
                     processBurstingObject(thisObj);
                 }
 
-                if (BoxBuild.transitionStatus == 0) {
+                if (BoxBuild.transitionStatus == BoxBuild.BOX_FINISH) {
                     processSlidingObject(thisObj);
                     CubeSwapping.testCubeSelection(thisObj);
                 }

@@ -877,7 +877,7 @@ public class Panel
 					{
 						GameControl.gameStatus = GameControl.GameStatus.RESTARTMENU;
 						GameControl.nextGameStatus = GameControl.GameStatus.RESTARTMENU;
-						GameControl.gameplayPause = 200;
+						GameControl.gameplayPause = UltraBox.GAMEPLAY_DELAY;
 						GameControl.gameLevel = 0;
 						PanelSystem.optionSelection = 0;
 
@@ -945,7 +945,7 @@ public class Panel
 		{
 			GameControl.gameStatus = GameControl.GameStatus.RESTARTMENU;
 			GameControl.nextGameStatus = GameControl.GameStatus.RESTARTMENU;
-			GameControl.gameplayPause = 200;
+			GameControl.gameplayPause = UltraBox.GAMEPLAY_DELAY;
 			GameControl.gameLevel = 25;
 			PanelSystem.optionSelection = 0;
 

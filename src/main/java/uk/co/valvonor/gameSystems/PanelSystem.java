@@ -347,7 +347,7 @@ public class PanelSystem extends PanelCreate
 											advanceButton.isLocked = false;
 											showAllStatusButtons();
 											GameControl.nextGameStatus = GameControl.GameStatus.COMPLETE;
-											GameControl.gameplayPause = 200;
+											GameControl.gameplayPause = UltraBox.GAMEPLAY_DELAY;
 											MainActivity.setTouchToggle(true);
 										}
 									}
