@@ -265,8 +265,7 @@ public class UltraBox extends GameData {
 	
 	public void checkForSwipe() {
 
-		// Cleared on every call, so a swipe lasts only for this frame's check. DIRECTION_NULL is
-		// 0.
+		// Cleared on every call, so a swipe lasts only for this frame's check.
 		swipeDirection = DIRECTION_NULL;
 
 		if (mainAct.input.touchHandler.numberOfFingers <= 1) {

@@ -89,7 +89,7 @@ public class BoxBuild
 		// cubes are laid out at that spacing. Only after that is the spacing zeroed for the
 		// scale-up.
 		resetBox(blockCount);
-		createInnerCubes(GLData.ULTRA_BLACK, 6);
+		createInnerCubes(GLData.ULTRA_BLACK, UltraBox.SPECIAL_BLOCK);
 
 		ultraBoxCubeSpacing = 0.0f;
 		ultraBoxCubeScale = 0.0f;
@@ -651,7 +651,7 @@ public class BoxBuild
 		GameObject tempObj = UltraBox.gameObjectSystem.createNewObject(ultraBoxStartX, ultraBoxStartY, GameObjectSystem.GameObjectType.CUBE);
 		tempObj.physics.position.z = ultraBoxStartZ;
 		tempObj.isSpecial = special;
-		if(special == 10)
+		if(special == UltraBox.SPECIAL_TRAP)
 		{
 			tempObj.subObjectColourIndex = colour;
 			tempObj.setColourIndex(GLDraw.ULTRA_BLUE);	
@@ -1131,7 +1131,7 @@ public class BoxBuild
 		int y = ArrayIndex.indexY;
 		int z = ArrayIndex.indexZ;
 		
-		if(special == 2)
+		if(special == UltraBox.SPECIAL_MAXI)
 		{
 			defaultColour = GLDraw.ULTRA_BLACK;
 		}
@@ -1150,7 +1150,7 @@ public class BoxBuild
 		tempObj.setColourIndex(defaultColour);
 		tempObj.age = GameObjectSystem.OLD_AGE;
 		
-		if(special == 2)
+		if(special == UltraBox.SPECIAL_MAXI)
 		{
 			tempObj.setMaxiColours();
 		}
@@ -1159,14 +1159,14 @@ public class BoxBuild
 	public static void forceSpecial(int x, int y, int z, int special, int defaultColour)
 	{
 		// Special 10 wraps the cell in a trap instead of replacing its contents.
-		if(special == 10)
+		if(special == UltraBox.SPECIAL_TRAP)
 		{
 			forceTrap(x, y, z, defaultColour);
 		}
 		else
 		{
 			// Special 2 always uses black and then gets setMaxiColours.
-			if(special == 2)
+			if(special == UltraBox.SPECIAL_MAXI)
 			{
 				defaultColour = GLDraw.ULTRA_BLACK;
 			}
@@ -1186,7 +1186,7 @@ public class BoxBuild
 			tempObj.setColourIndex(defaultColour);
 			
 			tempObj.age = GameObjectSystem.OLD_AGE;
-			if(special == 2)
+			if(special == UltraBox.SPECIAL_MAXI)
 			{
 				tempObj.setMaxiColours();
 			}
@@ -1535,7 +1535,7 @@ public class BoxBuild
 	
 	public static void noScale()
 	{
-		// 0 is BOX_FINISH, so the transition stops at once.
+		// The transition stops at once.
 		transitionStatus = BOX_FINISH;
 		currentBoxSpacing = largestBoxSpacing * ultraBoxGlobalScale;
 		currentBoxScale = largestBoxScale * ultraBoxGlobalScale;

@@ -185,7 +185,7 @@ public class CubeMatching {
 					CubePop.popCube(objectToKill, poptime, true, false); // true as parameter here will turn of using iso angle, false will use iso angle
 					objectToKill.madeSpecialTag = true;
 				}
-				else if (specialCreated == 2) {
+				else if (specialCreated == UltraBox.SPECIAL_MAXI) {
 					changeCubeToSpecialMaxi(objectToKill, xPos, yPos, zPos);
 				}
 			}

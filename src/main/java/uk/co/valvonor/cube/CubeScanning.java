@@ -296,12 +296,12 @@ public class CubeScanning {
                 	
                 	int possibleSpecial = 0;
                 	
-					// The special direction is 5 when the line's axis is the down axis, 4 when it
-					// is the left axis, and 0 otherwise. Only a match of four passes it on.
+					// The special direction is SPECIAL_GYROVERT when the line's axis is the down axis,
+					// SPECIAL_GYROHORZ when it is the left axis, and 0 otherwise. Only a match of four passes it on.
 					if (BoxOrientation.axisForDownIsX != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForXisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
 
 					// A line along X in the Z plane sets the xAxis flag. The flag chooses which
@@ -324,9 +324,9 @@ public class CubeScanning {
                 	int possibleSpecial = 0;
                 	
 					if (BoxOrientation.axisForDownIsY != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForYisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
 
 					checkForMatch(iValue, jValue, kValue, false, true, false, possibleSpecial);                    
@@ -369,9 +369,9 @@ public class CubeScanning {
                 	int possibleSpecial = 0;
                 	
 					if (BoxOrientation.axisForDownIsZ != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForZisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
 
 					checkForMatch(iValue, jValue, kValue, false, false, true, possibleSpecial);                    
@@ -391,9 +391,9 @@ public class CubeScanning {
                 	int possibleSpecial = 0;
                 	
 					if (BoxOrientation.axisForDownIsY != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForYisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
 
 					checkForMatch(iValue, jValue, kValue, false, true, false, possibleSpecial);                    
@@ -434,9 +434,9 @@ public class CubeScanning {
 					// In the Y plane the first pass runs along X, so the X down and left flags
 					// apply, as in the Z plane's first pass.
 					if (BoxOrientation.axisForDownIsX != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForXisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
                 	
 					checkForMatch(iValue, jValue, kValue, true, false, false, possibleSpecial);                    
@@ -455,9 +455,9 @@ public class CubeScanning {
                 	int possibleSpecial = 0;
                 	
 					if (BoxOrientation.axisForDownIsZ != 0) {
-						possibleSpecial = 5;
+						possibleSpecial = UltraBox.SPECIAL_GYROVERT;
 					} else if (BoxOrientation.axisForZisLeft != 0) {
-						possibleSpecial = 4;
+						possibleSpecial = UltraBox.SPECIAL_GYROHORZ;
 					}
 
 					checkForMatch(iValue, jValue, kValue, false, false, true, possibleSpecial);                    
