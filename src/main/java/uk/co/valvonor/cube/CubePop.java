@@ -634,8 +634,6 @@ public class CubePop {
 				pitchTone += 0.25f + (CubeMatching.countingMatches * 0.1f);
 				Assets.octave.playPitch(pitchTone, 0.25f);
 			}
-			else {
-			}
 		}
 
 		else if (currentObj.isSpecial == UltraBox.SPECIAL_BONUS) {
